@@ -1,0 +1,23 @@
+package com.cc5.live;
+
+import android.content.DialogInterface;
+
+class CancelListener2
+  implements DialogInterface.OnClickListener
+{
+  final DatabaseActivity activity;
+
+  CancelListener2(DatabaseActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void onClick(DialogInterface dialog, int which)
+  {
+    // 0 is View.VISIBLE. If the list is not showing, the reload layout is shown so the user is not
+    // left with an empty screen.
+    if (activity.listView.getVisibility() != 0)
+      activity.reloadLayout.setVisibility(0);
+    dialog.cancel();
+  }
+}

@@ -1,0 +1,22 @@
+package com.cc5.live;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * 更多对象Holder
+ */
+public class MoreItemHolder {
+	/** 标签文字 */
+	public TextView teamName;
+
+	/** 小圆点图片 */
+	public ImageView redDot1;
+
+	/** 类型图片 */
+	public ImageView typeIcon;
+
+	/** 容器 */
+	public LinearLayout container;
+}

@@ -1,0 +1,15 @@
+package com.cc5.live;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that cancels the dialog and does nothing more.
+ */
+class RegCancelListener implements android.content.DialogInterface.OnClickListener {
+	final RegActivity activity;
+    RegCancelListener(RegActivity regactivity) { super(); activity = regactivity; }
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.cancel();
+    }
+}

@@ -1,0 +1,16 @@
+package com.cc5.live;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel only closes the dialog. The reload layout is not made visible here, unlike
+ * ResultCancelListener.
+ */
+class ResultLoadCancelListener implements android.content.DialogInterface.OnClickListener {
+	final ResultLoadTask task;
+	ResultLoadCancelListener(ResultLoadTask resultloadtask) { super(); task = resultloadtask; }
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.cancel();
+    }
+}

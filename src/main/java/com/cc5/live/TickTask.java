@@ -1,0 +1,24 @@
+package com.cc5.live;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class TickTask extends TimerTask
+{
+    final TodayActivity activity;
+
+    TickTask(TodayActivity param)
+    {
+        this.activity = param;
+    }
+
+    @Override
+    public void run()
+    {
+        // Runs on the Timer thread; posting message 1 moves the work onto the handler's thread.
+        Message localMessage = new Message();
+        localMessage.what = 1;
+        this.activity.uiHandler.sendMessage(localMessage);
+    }
+}

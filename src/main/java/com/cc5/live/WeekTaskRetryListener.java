@@ -1,0 +1,20 @@
+package com.cc5.live;
+
+import android.content.DialogInterface;
+
+/**
+ * Retry button for the WeekTask error dialog. It calls the activity's retryLoad.
+ */
+class WeekTaskRetryListener implements DialogInterface.OnClickListener {
+    final WeekTask task;
+
+    WeekTaskRetryListener(final WeekTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+        this.task.activity.retryLoad();
+    }
+}
