@@ -149,7 +149,7 @@ public class ChaohuaApplication extends FrontiaApplication {
 		nh.savePreference(this, key, value);
 	}
 	
-	public String getUserId() {
+	public String getUserIdString() {
 		return this.userId;
 	}
 	

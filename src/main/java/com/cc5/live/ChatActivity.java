@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-public class ChatActivity extends Activity implements IXListViewListener {
+public class ChatActivity extends Activity implements LoadListener {
 
     private LinearLayout topBarLayout;
     private TextView titleView;
@@ -200,9 +200,9 @@ public class ChatActivity extends Activity implements IXListViewListener {
                 if (res.equals("ok|")) {
                     messages = new ArrayList();
                     ChatMessage message = new ChatMessage();
-                    message.userName = "acme.example";
-                    message.content = "欢迎使用Acme手机客户端";
-                    message.time = "";
+                    message.username = "acme.example";
+                    message.message = "欢迎使用Acme手机客户端";
+                    message.addTime = "";
                     messages.add(message);
                     this.messageCount = 1;
                 } else {             	
@@ -213,9 +213,9 @@ public class ChatActivity extends Activity implements IXListViewListener {
                     for (int i = 0; i < msgtext.length; i++) {
                         ChatMessage message = new ChatMessage();
                         String msgtxt = msgtext[i];
-                        message.userName = msgtxt.split(",",-1)[0];
-                        message.content = msgtxt.split(",",-1)[1];
-                        message.time  = msgtxt.split(",",-1)[2];
+                        message.username = msgtxt.split(",",-1)[0];
+                        message.message = msgtxt.split(",",-1)[1];
+                        message.addTime = msgtxt.split(",",-1)[2];
                         messages.add(message);
                         this.messageCount += 1;
                     }
@@ -272,7 +272,7 @@ public class ChatActivity extends Activity implements IXListViewListener {
     final String buildListUrl() {
         ChaohuaApplication app = (ChaohuaApplication) this.getApplicationContext();
         String passport = app.getPassport();
-        String userId = app.getUserId();
+        String userId = app.getUserIdString();
         NetHelper nh = new NetHelper();
         return nh.httpGet("http://passport.acme.example/app/list.aspx?i=" + passport + "&p="  + userId + "&m=" + this.matchId + "&ttt=" + nh.formatTime());
     }
@@ -280,7 +280,7 @@ public class ChatActivity extends Activity implements IXListViewListener {
     final String buildPostUrl() {
         ChaohuaApplication app = (ChaohuaApplication) this.getApplicationContext();
         String passport = app.getPassport();
-        String userId = app.getUserId();
+        String userId = app.getUserIdString();
         NetHelper nh = new NetHelper();
         return nh.httpGet("http://passport.acme.example/app/chat_post.aspx?i=" + passport + "&p=" + userId + "&m=" + this.matchId + "&msg=" + urlEncode(this.messageText) + "&ttt=" + nh.formatTime());
     }

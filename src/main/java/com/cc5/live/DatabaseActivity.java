@@ -227,7 +227,7 @@ public class DatabaseActivity extends Activity {
 		}else{
 			// The single value 100 is passed on to the fetch task.
 			Integer params[] = {100};
-			new FetchTask(this).execute(params[0]);
+			new FetchTask(this).execute(params);
 		}
 	}
 	

@@ -85,9 +85,9 @@ public class DatabaseAdapter extends BaseAdapter {
 			} else {
 				buttonGroup = (ButtonPanel) convertView.getTag();
 			}
-			buttonGroup.firstButton.setText(matchItem.firstLeague);
-			buttonGroup.secondButton.setText(matchItem.secondLeague);
-			buttonGroup.thirdButton.setText(matchItem.thirdLeague);
+			buttonGroup.firstButton.setText(matchItem.name1);
+			buttonGroup.secondButton.setText(matchItem.name2);
+			buttonGroup.thirdButton.setText(matchItem.name3);
 			// Colors are reset on every bind because recycled rows keep the previous row's state.
 			buttonGroup.secondButton.setTextColor(Color.parseColor("#000000"));
 			buttonGroup.thirdButton.setTextColor(Color.parseColor("#000000"));
@@ -95,20 +95,20 @@ public class DatabaseAdapter extends BaseAdapter {
 			buttonGroup.firstButton.setTextColor(Color.parseColor("#ffffff"));
 			// The color field must be hex without '#'. Invalid values throw
 			// IllegalArgumentException, which the outer catch handles.
-			buttonGroup.firstButton.setBackgroundColor(Color.parseColor("#" + matchItem.firstColor));
-			if (!matchItem.secondLeague.equals("")) {
+			buttonGroup.firstButton.setBackgroundColor(Color.parseColor("#" + matchItem.color1));
+			if (!matchItem.name2.equals("")) {
 				buttonGroup.secondButton.setBackgroundResource(R.drawable.leaguesbutton1);
 				buttonGroup.secondButton.setTextColor(Color.parseColor("#ffffff"));
-				buttonGroup.secondButton.setBackgroundColor(Color.parseColor("#" + matchItem.secondColor));
+				buttonGroup.secondButton.setBackgroundColor(Color.parseColor("#" + matchItem.color2));
 				buttonGroup.secondButton.setVisibility(View.VISIBLE);
 			} else {
 				// INVISIBLE keeps the button's space, so the other buttons do not shift.
 				buttonGroup.secondButton.setVisibility(View.INVISIBLE);
 			}
-			if (!matchItem.thirdLeague.equals("")) {
+			if (!matchItem.name3.equals("")) {
 				buttonGroup.thirdButton.setBackgroundResource(R.drawable.leaguesbutton1);
 				buttonGroup.thirdButton.setTextColor(Color.parseColor("#ffffff"));
-				buttonGroup.thirdButton.setBackgroundColor(Color.parseColor("#" + matchItem.thirdColor));
+				buttonGroup.thirdButton.setBackgroundColor(Color.parseColor("#" + matchItem.color3));
 				buttonGroup.thirdButton.setVisibility(View.VISIBLE);
 			} else {
 				buttonGroup.thirdButton.setVisibility(View.INVISIBLE);

@@ -17,8 +17,8 @@ class ErrorCancelListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		// The content area is shown only when the loading area is not visible, so the two never
 		// show together.
-		if (activity.loadingLayout.getVisibility() != View.VISIBLE) {
-			activity.contentLayout.setVisibility(View.VISIBLE);
+		if (activity.listView.getVisibility() != View.VISIBLE) {
+			activity.reloadLayout.setVisibility(View.VISIBLE);
 		}
 		dialog.cancel();
 	}

@@ -21,17 +21,17 @@ class FirstButtonClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       LeagueItem item = (LeagueItem) adapter.items.get(position);
-      if (item.firstSelected) {
-         item.firstSelected = false;
+      if (item.selected1) {
+         item.selected1 = false;
          v.setBackgroundColor(Color.TRANSPARENT);
          v.setBackgroundResource(R.drawable.leaguesbutton0);
          holder.firstButton.setTextColor(Color.parseColor("#000000"));
       } else {
-         item.firstSelected = true;
+         item.selected1 = true;
          v.setBackgroundResource(R.drawable.leaguesbutton1);
          // The color comes after the drawable so it takes its place; the order is the reverse when
          // a button is unpicked.
-         v.setBackgroundColor(Color.parseColor("#"+item.firstColor));
+         v.setBackgroundColor(Color.parseColor("#"+item.label1));
          holder.firstButton.setTextColor(Color.parseColor("#ffffff"));
       }
    }

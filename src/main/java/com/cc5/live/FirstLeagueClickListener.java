@@ -26,8 +26,8 @@ class FirstLeagueClickListener
     // in items.
     MatchItem matchItem = (MatchItem)adapter.items.get(this.position);
     Bundle bundle = new Bundle();
-    bundle.putString("leagueid", matchItem.firstLeagueId);
-    bundle.putString("league", matchItem.firstLeague);
+    bundle.putString("leagueid", matchItem.id1);
+    bundle.putString("league", matchItem.name1);
     Intent intent = new Intent();
     intent.setClass(adapter.context, JifenActivity.class);
     intent.putExtras(bundle);

@@ -241,12 +241,12 @@ public class JifenActivity extends Activity {
 					String t1 = cup[1];
 					String ct = cup[2]+","+cup[3]+","+cup[4]+","+cup[5]+","+cup[6]+","+cup[7]+","+cup[8]+","+cup[9];
 					MenuItem menuItem = new MenuItem();
-					menuItem.teamId = t0;
-					menuItem.teamName = t1;
-					menuItem.stats = ct;
+					menuItem.type = t0;
+					menuItem.title = t1;
+					menuItem.subtitle = ct;
 					// Rank follows the entry position, so the first team entry after the header
 					// gets rank 1.
-					menuItem.rank = i;
+					menuItem.order = i;
 					rows.add(menuItem);
 					count++;
 				}

@@ -44,27 +44,27 @@ public class LeaguesAdapter extends BaseAdapter {
       boolean allSelect = true;
       for (int i = 0; i < items.size(); i++) {
          LeagueItem item = (LeagueItem) items.get(i);
-         if (item.firstSelected) {
-            if (ids.equals("")) ids = item.firstId;
-            else ids = ids + "," + item.firstId;
+         if (item.selected1) {
+            if (ids.equals("")) ids = item.id1;
+            else ids = ids + "," + item.id1;
          } else {
             allSelect = false;
          }
 
          // A slot with an empty name is not shown, so it counts neither as picked nor as unpicked.
-         if (!item.secondName.equals("")) {
-            if (item.secondSelected) {
-               if (ids.equals("")) ids = item.secondId;
-               else ids = ids + "," + item.secondId;
+         if (!item.name2.equals("")) {
+            if (item.selected2) {
+               if (ids.equals("")) ids = item.id2;
+               else ids = ids + "," + item.id2;
             } else {
                allSelect = false;
             }
          }
 
-         if (!item.thirdName.equals("")) {
-            if (item.thirdSelected) {
-               if (ids.equals("")) ids = item.thirdId;
-               else ids = ids + "," + item.thirdId;
+         if (!item.name3.equals("")) {
+            if (item.selected3) {
+               if (ids.equals("")) ids = item.id3;
+               else ids = ids + "," + item.id3;
             } else {
                allSelect = false;
             }
@@ -152,19 +152,19 @@ public class LeaguesAdapter extends BaseAdapter {
 
          // Every field is set again on each bind, because a recycled row still shows the last
          // item's state.
-         holder.firstButton.setText(item.firstName);
-         holder.secondButton.setText(item.secondName);
-         holder.thirdButton.setText(item.thirdName);
+         holder.firstButton.setText(item.name1);
+         holder.secondButton.setText(item.name2);
+         holder.thirdButton.setText(item.name3);
          holder.secondButton.setTextColor(Color.parseColor("#000000"));
          holder.thirdButton.setTextColor(Color.parseColor("#000000"));
 
-         if (item.firstSelected) {
+         if (item.selected1) {
             holder.firstButton.setBackgroundResource(R.drawable.leaguesbutton1);
             holder.firstButton.setTextColor(Color.parseColor("#ffffff"));
             // setBackgroundColor follows the drawable and replaces it; firstColor is a hex string
             // with no '#'.
             holder.firstButton.setBackgroundColor(Color.parseColor(
-                  "#"+item.firstColor));
+                  "#"+item.label1));
          } else {
             // Transparent is set first, then the drawable, so the drawable is what the button
             // shows.
@@ -173,13 +173,13 @@ public class LeaguesAdapter extends BaseAdapter {
             holder.firstButton.setTextColor(Color.parseColor("#000000"));
          }
 
-         if (!item.secondName.equals("")) {
-            if (item.secondSelected) {
+         if (!item.name2.equals("")) {
+            if (item.selected2) {
                holder.secondButton
                      .setBackgroundResource(R.drawable.leaguesbutton1);
                holder.secondButton.setTextColor(Color.parseColor("#ffffff"));
                holder.secondButton.setBackgroundColor(Color.parseColor(
-                     "#"+item.secondColor));
+                     "#"+item.label2));
             } else {
                holder.secondButton.setBackgroundColor(Color.TRANSPARENT);
                holder.secondButton
@@ -192,13 +192,13 @@ public class LeaguesAdapter extends BaseAdapter {
             holder.secondButton.setVisibility(View.INVISIBLE);
          }
 
-         if (!item.thirdName.equals("")) {
-            if (item.thirdSelected) {
+         if (!item.name3.equals("")) {
+            if (item.selected3) {
                holder.thirdButton
                      .setBackgroundResource(R.drawable.leaguesbutton1);
                holder.thirdButton.setTextColor(Color.parseColor("#ffffff"));
                holder.thirdButton.setBackgroundColor(Color.parseColor(
-                     "#"+item.thirdColor));
+                     "#"+item.label3));
             } else {
                holder.thirdButton.setBackgroundColor(Color.TRANSPARENT);
                holder.thirdButton

@@ -21,7 +21,7 @@ class LeaguesClickListener implements View.OnClickListener {
          activity.finish();
       } else if (v == activity.okButton) {
          // Returns false when nothing is selected; the activity then stays open and shows a toast.
-         boolean result = activity.adapter.saveSelection(activity.action);
+         boolean result = activity.listAdapter.saveSelection(activity.action);
          if (result) {
             // 设置刷新标志后返回
             Intent intent = activity.getIntent();

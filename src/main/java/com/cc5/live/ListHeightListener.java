@@ -14,7 +14,7 @@ class ListHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        this.listView.headerHeight = this.listView.headerView.getHeight();
+        this.listView.headerHeight = this.listView.headerContent.getHeight();
         // Removed after the first call, so the height is read only once. Later resizes are not
         // tracked.
         this.listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

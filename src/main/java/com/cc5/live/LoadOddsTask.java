@@ -17,8 +17,8 @@ class LoadOddsTask extends AsyncTask<Object, Object, Object> {
 
 	// 方法1 执行委托的异步任务
 	protected String loadData(Integer... params) {
-		// Runs on the background thread; oddsData is read later on the UI thread in showResult.
-		activity.oddsData = activity.fetchOdds();
+		// Runs on the background thread; rawResponse is read later on the UI thread in showResult.
+		activity.rawResponse = activity.buildUrl();
 		return "执行完毕";
 	}
 
@@ -26,18 +26,18 @@ class LoadOddsTask extends AsyncTask<Object, Object, Object> {
 	protected void showResult(String result) {
 		// 取消进度条提示框
 		activity.progressDialog.dismiss();
-		// An empty oddsData is treated as a failed load and offers retry or cancel instead of the
+		// An empty rawResponse is treated as a failed load and offers retry or cancel instead of the
 		// list.
-		if (activity.oddsData.equals("")) {
+		if (activity.rawResponse.equals("")) {
 			new AlertDialog.Builder(activity).setTitle("提示")
 					.setMessage("抱歉,出错了,无法与服务器取得正常通信。")
 					.setPositiveButton("重试", new RetryListener(this))
 					.setNegativeButton("取消", new CancelListener(this)).show();
 		} else {
 			// 显示列表
-			activity.showList();
+			activity.parseOdds();
 			// 显示内容部分
-			activity.showContent();
+			activity.updateList();
 		}
 		super.onPostExecute(result);
 	}

@@ -197,7 +197,7 @@ public class LoginActivity extends Activity {
 
 		ChaohuaApplication myApplication = (ChaohuaApplication) getApplicationContext();
 		String _username = myApplication.getUserName();
-		String _password = myApplication.getUserId();
+		String _password = myApplication.getUserIdString();
 
 		this.usernameInput.setText(_username);
 		this.passwordInput.setText(_password);

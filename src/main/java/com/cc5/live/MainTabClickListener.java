@@ -246,7 +246,7 @@ class MainTabClickListener implements View.OnClickListener {
 				OddsActivity oddsActivity = (OddsActivity) currentActivity;
 				// The filter is applied at once only when the odds page is showing; other pages
 				// pick up the saved list later.
-				oddsActivity.applyFilter();
+				oddsActivity.reloadData();
 			}
 		} else if (v == activity.filterLayout2) {
 			// 过滤选项 第2项
@@ -283,7 +283,7 @@ class MainTabClickListener implements View.OnClickListener {
 			Activity currentActivity = activity.getCurrentActivity();
 			if (currentActivity instanceof OddsActivity) {
 				OddsActivity oddsActivity = (OddsActivity) currentActivity;
-				oddsActivity.applyFilter();
+				oddsActivity.reloadData();
 			}
 		} else if (v == activity.filterLayout3) {
 			// 过滤选项 第3项
@@ -320,7 +320,7 @@ class MainTabClickListener implements View.OnClickListener {
 			Activity currentActivity = activity.getCurrentActivity();
 			if (currentActivity instanceof OddsActivity) {
 				OddsActivity oddsActivity = (OddsActivity) currentActivity;
-				oddsActivity.applyFilter();
+				oddsActivity.reloadData();
 			}
 		} else if (v == activity.filterLayout4) {
 			// 过滤选项 第4项
@@ -357,7 +357,7 @@ class MainTabClickListener implements View.OnClickListener {
 			Activity currentActivity = activity.getCurrentActivity();
 			if (currentActivity instanceof OddsActivity) {
 				OddsActivity oddsActivity = (OddsActivity) currentActivity;
-				oddsActivity.applyFilter();
+				oddsActivity.reloadData();
 			}
 		} else if (v == activity.exitLayout) {
 			// 退出对话框 复选框

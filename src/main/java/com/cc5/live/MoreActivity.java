@@ -40,7 +40,7 @@ public class MoreActivity extends Activity {
         titleView.setTextColor(Color.parseColor("#ffffff"));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, _width * 36 / 720);
 
-        List<MoreItem> list = new ArrayList<MoreItem>();
+        ArrayList<MoreItem> list = new ArrayList<MoreItem>();
 
         MoreItem mi = new MoreItem();
         mi.type = "result";

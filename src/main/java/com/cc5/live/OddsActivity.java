@@ -319,47 +319,47 @@ public class OddsActivity extends Activity implements LoadListener {
 									if (containsItem(id, leagueIds)) {
 										OddsMatch newMatch = new OddsMatch();
 										newMatch.matchId = matchId;
-										newMatch.datetime = datetime;
-										newMatch.teamA = teamA;
-										newMatch.leagueId = leagueId;
-										newMatch.leagueName = leagueName;
-										newMatch.teamB = teamB;
+										newMatch.matchTime = datetime;
+										newMatch.team1 = teamA;
+										newMatch.league = leagueId;
+										newMatch.leagueColor = leagueName;
+										newMatch.team2 = teamB;
 										newMatch.score = score;
 										newMatch.halfScore = halfScore;
 										newMatch.corner = corner;
-										newMatch.companyId = oddsLeagueInfo[0];
-										newMatch.odds1 = oddsLeagueInfo[1];
-										newMatch.odds2 = oddsLeagueInfo[2];
-										newMatch.odds3 = oddsLeagueInfo[3];
-										newMatch.odds4 = oddsLeagueInfo[4];
-										newMatch.odds5 = oddsLeagueInfo[5];
-										newMatch.odds6 = oddsLeagueInfo[6];
+										newMatch.labelId = oddsLeagueInfo[0];
+										newMatch.odds01 = oddsLeagueInfo[1];
+										newMatch.odds02 = oddsLeagueInfo[2];
+										newMatch.odds03 = oddsLeagueInfo[3];
+										newMatch.odds11 = oddsLeagueInfo[4];
+										newMatch.odds12 = oddsLeagueInfo[5];
+										newMatch.odds13 = oddsLeagueInfo[6];
 										// matches that have not started get zero scores
 										if (status.equals("未")) {
-											newMatch.allScore1 = "0";
-											newMatch.allScore2 = "0";
-											newMatch.allScore3 = "0";
-											newMatch.allScore4 = "0";
-											newMatch.allScore5 = "0";
-											newMatch.allScore6 = "0";
-											newMatch.allScore7 = "0";
-											newMatch.allScore8 = "0";
+											newMatch.score1 = "0";
+											newMatch.score2 = "0";
+											newMatch.half1 = "0";
+											newMatch.half2 = "0";
+											newMatch.card1 = "0";
+											newMatch.card2 = "0";
+											newMatch.yellow1 = "0";
+											newMatch.yellow2 = "0";
 										} else {
 											// allScore must hold at least 8 comma-separated
 											// values.
-											newMatch.allScore1 = allScore.split(",", -1)[0];
-											newMatch.allScore2 = allScore.split(",", -1)[1];
-											newMatch.allScore3 = allScore.split(",", -1)[2];
-											newMatch.allScore4 = allScore.split(",", -1)[3];
-											newMatch.allScore5 = allScore.split(",", -1)[4];
-											newMatch.allScore6 = allScore.split(",", -1)[5];
-											newMatch.allScore7 = allScore.split(",", -1)[6];
-											newMatch.allScore8 = allScore.split(",", -1)[7];
+											newMatch.score1 = allScore.split(",", -1)[0];
+											newMatch.score2 = allScore.split(",", -1)[1];
+											newMatch.half1 = allScore.split(",", -1)[2];
+											newMatch.half2 = allScore.split(",", -1)[3];
+											newMatch.card1 = allScore.split(",", -1)[4];
+											newMatch.card2 = allScore.split(",", -1)[5];
+											newMatch.yellow1 = allScore.split(",", -1)[6];
+											newMatch.yellow2 = allScore.split(",", -1)[7];
 										}
 										newMatch.status = status;
 										// Row numbers restart at 0 for each match, so row 0 marks
 										// a match's first odds row.
-										newMatch.row = row;
+										newMatch.hideHeader = row;
 										row++;
 										oddsList.add(newMatch);
 									}
@@ -425,21 +425,21 @@ public class OddsActivity extends Activity implements LoadListener {
 
 	final void fetchData() {
 		NetHelper mNetHelper = new NetHelper();
-		if (!mNetHelper.isNetworkAvailable(this)) {
+		if (!mNetHelper.isNetworkConnected(this)) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			alert.setTitle("提示").setMessage("抱歉,您的网络无法连通,请您检查网络设置后重试。")
 			.setPositiveButton("重试", new RefreshDismissListener(this))
 			.setNegativeButton("取消", new ErrorCancelListener(this))
 			.show();
 		} else {
-			new LoadOddsTask(this).execute(100);
+			new LoadOddsTask(this).execute(new Integer[] { 100 });
 		}
 	}
 
 	final String buildUrl() {
 		NetHelper mNetHelper = new NetHelper();
-		return mNetHelper.getUrlContent(
-				"http://3g.odds.example/f/o1app.aspx?x=" + String.valueOf(category) + "&t=" + mNetHelper.getTimestamp());
+		return mNetHelper.httpGet(
+				"http://3g.odds.example/f/o1app.aspx?x=" + String.valueOf(category) + "&t=" + mNetHelper.formatTime());
 	}
 
 	/**

@@ -27,100 +27,100 @@ class OddsTabClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		// 判断按钮点击
-		if (v == activity.tab0Button) {
+		if (v == activity.labelOne) {
 			// Clicking the tab already shown does nothing, so no reload is started for an
 			// unchanged tab.
-			if (activity.tabIndex != 0) {
+			if (activity.filterType != 0) {
 				// Exactly one tab carries selectbg1; the other three are reset to selectbg0 so no
 				// earlier highlight is left behind.
-				activity.tab0Button.setBackgroundResource(R.drawable.selectbg1);
-				activity.tab1Button.setBackgroundResource(R.drawable.selectbg0);
-				activity.tab2Button.setBackgroundResource(R.drawable.selectbg0);
-				activity.tab3Button.setBackgroundResource(R.drawable.selectbg0);
+				activity.labelOne.setBackgroundResource(R.drawable.selectbg1);
+				activity.labelTwo.setBackgroundResource(R.drawable.selectbg0);
+				activity.titleOne.setBackgroundResource(R.drawable.selectbg0);
+				activity.titleTwo.setBackgroundResource(R.drawable.selectbg0);
 				// tabIndex is set before refreshTab so the reload reads the new tab.
-				activity.tabIndex = 0;
+				activity.filterType = 0;
 				// 重新加载Odds数据
-				activity.refreshTab();
+				activity.reloadData();
 			}
-		} else if (v == activity.tab1Button) {
-			if (activity.tabIndex != 1) {
-				activity.tab0Button.setBackgroundResource(R.drawable.selectbg0);
-				activity.tab1Button.setBackgroundResource(R.drawable.selectbg1);
-				activity.tab2Button.setBackgroundResource(R.drawable.selectbg0);
-				activity.tab3Button.setBackgroundResource(R.drawable.selectbg0);
-				activity.tabIndex = 1;
+		} else if (v == activity.labelTwo) {
+			if (activity.filterType != 1) {
+				activity.labelOne.setBackgroundResource(R.drawable.selectbg0);
+				activity.labelTwo.setBackgroundResource(R.drawable.selectbg1);
+				activity.titleOne.setBackgroundResource(R.drawable.selectbg0);
+				activity.titleTwo.setBackgroundResource(R.drawable.selectbg0);
+				activity.filterType = 1;
 				// 重新加载Odds数据
-				activity.refreshTab();
+				activity.reloadData();
 			}
-		} else if (v == activity.tab2Button) {
-			if (activity.tabIndex != 2) {
-				activity.tab0Button.setBackgroundResource(R.drawable.selectbg0);
-				activity.tab1Button.setBackgroundResource(R.drawable.selectbg0);
-				activity.tab2Button.setBackgroundResource(R.drawable.selectbg1);
-				activity.tab3Button.setBackgroundResource(R.drawable.selectbg0);
-				activity.tabIndex = 2;
+		} else if (v == activity.titleOne) {
+			if (activity.filterType != 2) {
+				activity.labelOne.setBackgroundResource(R.drawable.selectbg0);
+				activity.labelTwo.setBackgroundResource(R.drawable.selectbg0);
+				activity.titleOne.setBackgroundResource(R.drawable.selectbg1);
+				activity.titleTwo.setBackgroundResource(R.drawable.selectbg0);
+				activity.filterType = 2;
 				// 重新加载Odds数据
-				activity.refreshTab();
+				activity.reloadData();
 			}
-		} else if (v == activity.tab3Button) {
-			if (activity.tabIndex != 3) {
-				activity.tab0Button.setBackgroundResource(R.drawable.selectbg0);
-				activity.tab1Button.setBackgroundResource(R.drawable.selectbg0);
-				activity.tab2Button.setBackgroundResource(R.drawable.selectbg0);
-				activity.tab3Button.setBackgroundResource(R.drawable.selectbg1);
-				activity.tabIndex = 3;
+		} else if (v == activity.titleTwo) {
+			if (activity.filterType != 3) {
+				activity.labelOne.setBackgroundResource(R.drawable.selectbg0);
+				activity.labelTwo.setBackgroundResource(R.drawable.selectbg0);
+				activity.titleOne.setBackgroundResource(R.drawable.selectbg0);
+				activity.titleTwo.setBackgroundResource(R.drawable.selectbg1);
+				activity.filterType = 3;
 				// 重新加载Odds数据
-				activity.refreshTab();
+				activity.reloadData();
 			}
 		}
 		// 选择盘口
-		else if (v == activity.option0Button) {
+		else if (v == activity.layoutOne) {
 			// Reselecting the current option is ignored, so refreshOdds runs only on a real
 			// change.
-			if (activity.optionIndex != 0) {
+			if (activity.category != 0) {
 				// The check images are decoded again on every change; only the chosen option shows
 				// check001.
 				Resources res = activity.getResources();
 				Bitmap bitmap0 = BitmapFactory.decodeResource(res, R.drawable.check001);
-				activity.check0Image.setImageBitmap(bitmap0);
+				activity.faceImage.setImageBitmap(bitmap0);
 				bitmap0 = BitmapFactory.decodeResource(res, R.drawable.check000);
-				activity.check1Image.setImageBitmap(bitmap0);
+				activity.iconTwo.setImageBitmap(bitmap0);
 				bitmap0 = BitmapFactory.decodeResource(res, R.drawable.check000);
-				activity.check2Image.setImageBitmap(bitmap0);
+				activity.iconThree.setImageBitmap(bitmap0);
 				// optionIndex is set before refreshOdds so the refresh uses the new choice.
-				activity.optionIndex = 0;
+				activity.category = 0;
 				// 刷新盘口的数据
-				activity.refreshOdds();
+				activity.fetchData();
 			}
-		} else if (v == activity.option1Button) {
-			if (activity.optionIndex != 1) {
+		} else if (v == activity.layoutTwo) {
+			if (activity.category != 1) {
 				Resources res = activity.getResources();
 				Bitmap bitmap1 = BitmapFactory.decodeResource(res, R.drawable.check000);
-				activity.check0Image.setImageBitmap(bitmap1);
+				activity.faceImage.setImageBitmap(bitmap1);
 				bitmap1 = BitmapFactory.decodeResource(res, R.drawable.check001);
-				activity.check1Image.setImageBitmap(bitmap1);
+				activity.iconTwo.setImageBitmap(bitmap1);
 				bitmap1 = BitmapFactory.decodeResource(res, R.drawable.check000);
-				activity.check2Image.setImageBitmap(bitmap1);
-				activity.optionIndex = 1;
+				activity.iconThree.setImageBitmap(bitmap1);
+				activity.category = 1;
 				// 刷新盘口的数据
-				activity.refreshOdds();
+				activity.fetchData();
 			}
-		} else if (v == activity.option2Button) {
-			if (activity.optionIndex != 2) {
+		} else if (v == activity.layoutThree) {
+			if (activity.category != 2) {
 				Resources res = activity.getResources();
 				Bitmap bitmap2 = BitmapFactory.decodeResource(res, R.drawable.check000);
-				activity.check0Image.setImageBitmap(bitmap2);
+				activity.faceImage.setImageBitmap(bitmap2);
 				bitmap2 = BitmapFactory.decodeResource(res, R.drawable.check000);
-				activity.check1Image.setImageBitmap(bitmap2);
+				activity.iconTwo.setImageBitmap(bitmap2);
 				bitmap2 = BitmapFactory.decodeResource(res, R.drawable.check001);
-				activity.check2Image.setImageBitmap(bitmap2);
-				activity.optionIndex = 2;
+				activity.iconThree.setImageBitmap(bitmap2);
+				activity.category = 2;
 				// 刷新盘口的数据
-				activity.refreshOdds();
+				activity.fetchData();
 			}
 		}
 		// 选择联赛
-		else if (v == activity.leagueButton) {
+		else if (v == activity.leagueSelectImage) {
 			// 打开LeaguesActivity选择联赛
 			Bundle bundle = new Bundle();
 			// p_action tells LeaguesActivity which screen asked for the league choice.

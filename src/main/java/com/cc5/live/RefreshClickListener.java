@@ -14,6 +14,6 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        this.listView.startRefresh();
+        this.listView.startLoadMore();
     }
 }

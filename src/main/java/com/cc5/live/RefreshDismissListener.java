@@ -20,6 +20,6 @@ class RefreshDismissListener implements DialogInterface.OnClickListener {
 		// The dialog is closed first so it is gone before refreshOdds shows its progress dialog.
 		dialog.dismiss();
 		// 加载Odds数据
-		activity.refreshOdds();
+		activity.fetchData();
 	}
 }

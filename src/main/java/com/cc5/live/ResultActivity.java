@@ -162,18 +162,18 @@ public class ResultActivity extends Activity implements LoadListener{
                 	md.matchTime = matchTime;
                 	md.leagueId = leagueId;
                 	md.leagueColor = leagueColor.replace("#", "");
-                	md.leagueName = leagueName;
-                	md.homeTeam = homeTeam;
-                	md.awayTeam = awayTeam;
-                	md.homeScore = homeScore;
-                	md.awayScore = awayScore;
-                	md.halfScore = halfScore;
-                	md.homeRed = homeRed;
-                	md.awayRed = awayRed;
-                	md.homeYellow = homeYellow;
-                	md.awayYellow = awayYellow;
-                	md.remark = remark;
-                	md.matchState = matchState;
+                	md.league = leagueName;
+                	md.team1 = homeTeam;
+                	md.team2 = awayTeam;
+                	md.score1 = homeScore;
+                	md.score2 = awayScore;
+                	md.half1 = halfScore;
+                	md.redCard1 = homeRed;
+                	md.redCard2 = awayRed;
+                	md.yellow1 = homeYellow;
+                	md.yellow2 = awayYellow;
+                	md.pk = remark;
+                	md.half2 = matchState;
                 	md.matchMinute = matchMinute;
                 	
                 	resultItems.add(md);
@@ -290,8 +290,8 @@ public class ResultActivity extends Activity implements LoadListener{
 	public void onRefresh() {
 		loadData();
 		
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	@Override

@@ -19,6 +19,6 @@ class RetryListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		dialog.dismiss();
 		// 连接错误，点重试，重新加载
-		task.activity.refreshOdds();
+		task.activity.fetchData();
 	}
 }

@@ -21,17 +21,17 @@ class SecondButtonClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       LeagueItem item = (LeagueItem) adapter.items.get(position);
-      if (item.secondSelected) {
-         item.secondSelected = false;
+      if (item.selected2) {
+         item.selected2 = false;
          v.setBackgroundColor(Color.TRANSPARENT);
          v.setBackgroundResource(R.drawable.leaguesbutton0);
          holder.secondButton.setTextColor(Color.parseColor("#000000"));
       } else {
-         item.secondSelected = true;
+         item.selected2 = true;
          v.setBackgroundResource(R.drawable.leaguesbutton1);
          // The color comes after the drawable so it takes its place; the order is the reverse when
          // a button is unpicked.
-         v.setBackgroundColor(Color.parseColor("#"+item.secondColor));
+         v.setBackgroundColor(Color.parseColor("#"+item.label2));
          holder.secondButton.setTextColor(Color.parseColor("#ffffff"));
       }
    }

@@ -26,8 +26,8 @@ class SecondLeagueClickListener
     // in items.
     MatchItem matchItem = (MatchItem)adapter.items.get(this.position);
     Bundle bundle = new Bundle();
-    bundle.putString("leagueid", matchItem.secondLeagueId);
-    bundle.putString("league", matchItem.secondLeague);
+    bundle.putString("leagueid", matchItem.id2);
+    bundle.putString("league", matchItem.name2);
     Intent intent = new Intent();
     intent.setClass(adapter.context, JifenActivity.class);
     intent.putExtras(bundle);

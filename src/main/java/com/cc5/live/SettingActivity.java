@@ -277,17 +277,17 @@ public class SettingActivity extends Activity{
 		parentLayout01.setPadding(0, 24*screenWidth/640, 0, 24*screenWidth/640);
 		parentLayout02.setPadding(0, 24*screenWidth/640, 0, 0);
 		lockScreenSwitch.setOnClickListener(onOptionClick);
-		// Every stored setting is a string compared with equals, so a null returned by getSetting
+		// Every stored setting is a string compared with equals, so a null returned by loadSetting
 		// would throw here. Values that match no case fall through to the else branch, which
 		// selects the default option.
 		ChaohuaApplication settingInfo = (ChaohuaApplication)getApplicationContext();
-		String oddsShow = settingInfo.getSetting("oddsshow");
-		String oddsTypeId = settingInfo.getSetting("oddstype");
-		String notify01 = settingInfo.getSetting("notify1");
-		String notify02 = settingInfo.getSetting("notify2");
-		String matchStyle = settingInfo.getSetting("matchtype");
-		String refreshRate = settingInfo.getSetting("speed");
-		String isLockScreen = settingInfo.getSetting("lockscreen");
+		String oddsShow = settingInfo.loadSetting("oddsshow");
+		String oddsTypeId = settingInfo.loadSetting("oddstype");
+		String notify01 = settingInfo.loadSetting("notify1");
+		String notify02 = settingInfo.loadSetting("notify2");
+		String matchStyle = settingInfo.loadSetting("matchtype");
+		String refreshRate = settingInfo.loadSetting("speed");
+		String isLockScreen = settingInfo.loadSetting("lockscreen");
 		//判断是否要选中
 		//lockscreen
 		if(isLockScreen.equals("0")){

@@ -24,13 +24,13 @@ class SettingClickListener implements View.OnClickListener
 	{
 		// The cast holds only when the manifest's application class is ChaohuaApplication.
 		com.cc5.live.ChaohuaApplication app = (com.cc5.live.ChaohuaApplication)this.SettingActivity.getApplicationContext();
-		if (paramView == this.SettingActivity.backButton)
+		if (paramView == this.SettingActivity.goBackButton)
 		{
 			this.SettingActivity.finish();
 		}
 		else if (paramView == this.SettingActivity.lockScreenSwitch)
 		{
-			String str = app.getSetting("lockscreen");
+			String str = app.loadSetting("lockscreen");
 			Resources localResources = this.SettingActivity.getResources();
 			Bitmap localBitmap;
 			// Only "0" counts as off. Any other value, including an empty string, is treated as
@@ -38,170 +38,170 @@ class SettingClickListener implements View.OnClickListener
 			if (str.equals("0"))
 			{
 				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.radio1);
-				app.putSetting("lockscreen", "1");
+				app.saveSetting("lockscreen", "1");
 			}
 			else
 			{
 				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.radio0);
-				app.putSetting("lockscreen","0");
+				app.saveSetting("lockscreen","0");
 			}
 			this.SettingActivity.lockScreenSwitch.setImageBitmap(localBitmap);
 		}
-		else if (paramView == this.SettingActivity.oddsShowSwitch)
+		else if (paramView == this.SettingActivity.oddsSwitch)
 		{
-			String str = app.getSetting("oddsshow");
+			String str = app.loadSetting("oddsshow");
 			Resources localResources = this.SettingActivity.getResources();
 			Bitmap localBitmap;
 			if (str.equals("0"))
 			{
 				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.radio1);
-				app.putSetting("oddsshow", "1");
+				app.saveSetting("oddsshow", "1");
 			}
 			else
 			{
 				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.radio0);
-				app.putSetting("oddsshow", "0");
+				app.saveSetting("oddsshow", "0");
 			}
-			this.SettingActivity.oddsShowSwitch.setImageBitmap(localBitmap);
+			this.SettingActivity.oddsSwitch.setImageBitmap(localBitmap);
 		}
-		else if (paramView == this.SettingActivity.oddsTypeCheck0)
+		else if (paramView == this.SettingActivity.oddsOption1)
 		{
 			Resources localResources = this.SettingActivity.getResources();
 			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.oddsTypeCheck0.setImageBitmap(localBitmap);
+			this.SettingActivity.oddsOption1.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.oddsTypeCheck1.setImageBitmap(localBitmap);
+			this.SettingActivity.oddsOption2.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.oddsTypeCheck2.setImageBitmap(localBitmap);
-			app.putSetting("oddstype", "0");
+			this.SettingActivity.oddsOption3.setImageBitmap(localBitmap);
+			app.saveSetting("oddstype", "0");
 		}
-		else if (paramView == this.SettingActivity.oddsTypeCheck1)
+		else if (paramView == this.SettingActivity.oddsOption2)
 		{
 			Resources localResources = this.SettingActivity.getResources();
 			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.oddsTypeCheck0.setImageBitmap(localBitmap);
+			this.SettingActivity.oddsOption1.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.oddsTypeCheck1.setImageBitmap(localBitmap);
+			this.SettingActivity.oddsOption2.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.oddsTypeCheck2.setImageBitmap(localBitmap);
-			app.putSetting("oddstype", "1");
+			this.SettingActivity.oddsOption3.setImageBitmap(localBitmap);
+			app.saveSetting("oddstype", "1");
 		}
-		else if (paramView == this.SettingActivity.oddsTypeCheck2)
+		else if (paramView == this.SettingActivity.oddsOption3)
 		{
 			Resources localResources = this.SettingActivity.getResources();
 			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.oddsTypeCheck0.setImageBitmap(localBitmap);
+			this.SettingActivity.oddsOption1.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.oddsTypeCheck1.setImageBitmap(localBitmap);
+			this.SettingActivity.oddsOption2.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.oddsTypeCheck2.setImageBitmap(localBitmap);
-			app.putSetting("oddstype", "2");
+			this.SettingActivity.oddsOption3.setImageBitmap(localBitmap);
+			app.saveSetting("oddstype", "2");
 		}
-		else if (paramView == this.SettingActivity.notify1Check)
+		else if (paramView == this.SettingActivity.vibrateSwitch)
 		{
 			// The notify boxes toggle on their own, following the same rule as the switches: only
 			// "0" counts as off.
-			String str = app.getSetting("notify1");
+			String str = app.loadSetting("notify1");
 			Resources localResources = this.SettingActivity.getResources();
 			Bitmap localBitmap;
 			if (str.equals("0"))
 			{
 				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-				app.putSetting("notify1", "1");
+				app.saveSetting("notify1", "1");
 			}
 			else
 			{
 				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-				app.putSetting("notify1","0");
+				app.saveSetting("notify1","0");
 			}
-			this.SettingActivity.notify1Check.setImageBitmap(localBitmap);
+			this.SettingActivity.vibrateSwitch.setImageBitmap(localBitmap);
 		}
-		else if (paramView == this.SettingActivity.notify2Check)
+		else if (paramView == this.SettingActivity.ringSwitch)
 		{
-			String str = app.getSetting("notify2");
+			String str = app.loadSetting("notify2");
 			Resources localResources = this.SettingActivity.getResources();
 			Bitmap localBitmap;
 			if (str.equals("0"))
 			{
 				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-				app.putSetting("notify2", "1");
+				app.saveSetting("notify2", "1");
 			}
 			else
 			{
 				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-				app.putSetting("notify2", "0");
+				app.saveSetting("notify2", "0");
 			}
-			this.SettingActivity.notify2Check.setImageBitmap(localBitmap);
+			this.SettingActivity.ringSwitch.setImageBitmap(localBitmap);
 		}
-		else if (paramView == this.SettingActivity.matchTypeCheck0)
+		else if (paramView == this.SettingActivity.matchTypeAll)
 		{
 			Resources localResources = this.SettingActivity.getResources();
 			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.matchTypeCheck0.setImageBitmap(localBitmap);
+			this.SettingActivity.matchTypeAll.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.matchTypeCheck1.setImageBitmap(localBitmap);
-			app.putSetting("matchtype", "0");
+			this.SettingActivity.matchTypeFollow.setImageBitmap(localBitmap);
+			app.saveSetting("matchtype", "0");
 		}
-		else if (paramView == this.SettingActivity.matchTypeCheck1)
+		else if (paramView == this.SettingActivity.matchTypeFollow)
 		{
 			Resources localResources = this.SettingActivity.getResources();
 			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.matchTypeCheck0.setImageBitmap(localBitmap);
+			this.SettingActivity.matchTypeAll.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.matchTypeCheck1.setImageBitmap(localBitmap);
-			app.putSetting("matchtype", "1");
+			this.SettingActivity.matchTypeFollow.setImageBitmap(localBitmap);
+			app.saveSetting("matchtype", "1");
 		}
-		else if (paramView == this.SettingActivity.speedCheck0)
+		else if (paramView == this.SettingActivity.refresh15Option)
 		{
 			Resources localResources = this.SettingActivity.getResources();
 			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.speedCheck0.setImageBitmap(localBitmap);
+			this.SettingActivity.refresh15Option.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.speedCheck1.setImageBitmap(localBitmap);
+			this.SettingActivity.refresh30Option.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.speedCheck2.setImageBitmap(localBitmap);
+			this.SettingActivity.refresh45Option.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.speedCheck3.setImageBitmap(localBitmap);
-			app.putSetting("speed", "0");
+			this.SettingActivity.refresh60Option.setImageBitmap(localBitmap);
+			app.saveSetting("speed", "0");
 		}
-		else if (paramView == this.SettingActivity.speedCheck1)
+		else if (paramView == this.SettingActivity.refresh30Option)
 		{
 			Resources localResources = this.SettingActivity.getResources();
 			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.speedCheck0.setImageBitmap(localBitmap);
+			this.SettingActivity.refresh15Option.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.speedCheck1.setImageBitmap(localBitmap);
+			this.SettingActivity.refresh30Option.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.speedCheck2.setImageBitmap(localBitmap);
+			this.SettingActivity.refresh45Option.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.speedCheck3.setImageBitmap(localBitmap);
-			app.putSetting("speed", "1");
+			this.SettingActivity.refresh60Option.setImageBitmap(localBitmap);
+			app.saveSetting("speed", "1");
 		}
-		else if (paramView == this.SettingActivity.speedCheck2)
+		else if (paramView == this.SettingActivity.refresh45Option)
 		{
 			Resources localResources = this.SettingActivity.getResources();
 			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.speedCheck0.setImageBitmap(localBitmap);
+			this.SettingActivity.refresh15Option.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.speedCheck1.setImageBitmap(localBitmap);
+			this.SettingActivity.refresh30Option.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.speedCheck2.setImageBitmap(localBitmap);
+			this.SettingActivity.refresh45Option.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.speedCheck3.setImageBitmap(localBitmap);
-			app.putSetting("speed", "2");
+			this.SettingActivity.refresh60Option.setImageBitmap(localBitmap);
+			app.saveSetting("speed", "2");
 		}
-		else if (paramView == this.SettingActivity.speedCheck3)
+		else if (paramView == this.SettingActivity.refresh60Option)
 		{
 			Resources localResources = this.SettingActivity.getResources();
 			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.speedCheck0.setImageBitmap(localBitmap);
+			this.SettingActivity.refresh15Option.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.speedCheck1.setImageBitmap(localBitmap);
+			this.SettingActivity.refresh30Option.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.speedCheck2.setImageBitmap(localBitmap);
+			this.SettingActivity.refresh45Option.setImageBitmap(localBitmap);
 			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.speedCheck3.setImageBitmap(localBitmap);
-			app.putSetting("speed", "3");
+			this.SettingActivity.refresh60Option.setImageBitmap(localBitmap);
+			app.saveSetting("speed", "3");
 		}
 	}
 }

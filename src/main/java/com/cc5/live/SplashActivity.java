@@ -113,7 +113,7 @@ public class SplashActivity extends Activity {
 		// starts right away.
 		if(netHelper.isNetworkConnected(SplashActivity.this)){
 			SplashLoadTask loadtask = new SplashLoadTask(SplashActivity.this);
-			loadtask.execute(100);
+			loadtask.execute(new Integer[] { 100 });
 		}
 		else{
 			startDelayedEntry();

@@ -21,17 +21,17 @@ class ThirdButtonClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       LeagueItem item = (LeagueItem) adapter.items.get(position);
-      if (item.thirdSelected) {
-         item.thirdSelected = false;
+      if (item.selected3) {
+         item.selected3 = false;
          v.setBackgroundColor(Color.TRANSPARENT);
          v.setBackgroundResource(R.drawable.leaguesbutton0);
          holder.thirdButton.setTextColor(Color.parseColor("#000000"));
       } else {
-         item.thirdSelected = true;
+         item.selected3 = true;
          v.setBackgroundResource(R.drawable.leaguesbutton1);
          // The color comes after the drawable so it takes its place; the order is the reverse when
          // a button is unpicked.
-         v.setBackgroundColor(Color.parseColor("#"+item.thirdColor));
+         v.setBackgroundColor(Color.parseColor("#"+item.label3));
          holder.thirdButton.setTextColor(Color.parseColor("#ffffff"));
       }
    }

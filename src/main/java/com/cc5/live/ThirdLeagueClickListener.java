@@ -26,8 +26,8 @@ class ThirdLeagueClickListener
     // in items.
     MatchItem matchItem = (MatchItem)adapter.items.get(this.position);
     Bundle bundle = new Bundle();
-    bundle.putString("leagueid", matchItem.thirdLeagueId);
-    bundle.putString("league", matchItem.thirdLeague);
+    bundle.putString("leagueid", matchItem.id3);
+    bundle.putString("league", matchItem.name3);
     Intent intent = new Intent();
     intent.setClass(adapter.context, JifenActivity.class);
     intent.putExtras(bundle);

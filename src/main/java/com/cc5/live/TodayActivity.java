@@ -218,37 +218,37 @@ public class TodayActivity extends Activity implements LoadListener {
 				if (flag.equals("1")) {
 					// An unchanged score is skipped, so no popup, sound or vibration repeats for
 					// the same update.
-					if (String.valueOf(match.homeScore).equals(homeScore)
-							&& String.valueOf(match.awayScore).equals(awayScore)) {
+					if (String.valueOf(match.score1).equals(homeScore)
+							&& String.valueOf(match.score2).equals(awayScore)) {
 						continue;
 					}
 					// The highlight value and the popup's state argument tell the popup which side
 					// to colour red: 1 for home, 2 for away.
-					match.highlight = 1;
-					match.homeScore = update.split(",", -1)[2];
-					match.awayScore = update.split(",", -1)[3];
-					match.homeHalfScore = update.split(",", -1)[7];
-					match.awayHalfScore = update.split(",", -1)[8];
-					showMatchPopup(this.listView, match.state, match.leagueName, match.leagueColor,
-							match.homeTeam, match.awayTeam, update.split(",", -1)[2],
-							update.split(",", -1)[3], 1, matchId, match.statusPrefix);
+					match.highlightSide = 1;
+					match.score1 = update.split(",", -1)[2];
+					match.score2 = update.split(",", -1)[3];
+					match.half1 = update.split(",", -1)[7];
+					match.half2 = update.split(",", -1)[8];
+					showMatchPopup(this.listView, match.status, match.league, match.leagueColor,
+							match.team1, match.team2, update.split(",", -1)[2],
+							update.split(",", -1)[3], 1, matchId, match.progressTime);
 					this.updated = true;
 				} else if (flag.equals("2")) {
-					if (String.valueOf(match.homeScore).equals(homeScore)
-							&& String.valueOf(match.awayScore).equals(awayScore)) {
+					if (String.valueOf(match.score1).equals(homeScore)
+							&& String.valueOf(match.score2).equals(awayScore)) {
 						continue;
 					}
-					match.highlight = 2;
-					match.homeScore = update.split(",", -1)[2];
-					match.awayScore = update.split(",", -1)[3];
-					match.homeHalfScore = update.split(",", -1)[7];
-					match.awayHalfScore = update.split(",", -1)[8];
-					showMatchPopup(this.listView, match.state, match.leagueName, match.leagueColor,
-							match.homeTeam, match.awayTeam, update.split(",", -1)[2],
-							update.split(",", -1)[3], 2, matchId, match.statusPrefix);
+					match.highlightSide = 2;
+					match.score1 = update.split(",", -1)[2];
+					match.score2 = update.split(",", -1)[3];
+					match.half1 = update.split(",", -1)[7];
+					match.half2 = update.split(",", -1)[8];
+					showMatchPopup(this.listView, match.status, match.league, match.leagueColor,
+							match.team1, match.team2, update.split(",", -1)[2],
+							update.split(",", -1)[3], 2, matchId, match.progressTime);
 					this.updated = true;
 				} else if (flag.equals("3")) {
-					match.highlight = 3;
+					match.highlightSide = 3;
 					this.updated = true;
 				}
 			}
@@ -416,7 +416,7 @@ public class TodayActivity extends Activity implements LoadListener {
 
 						boolean sectionMatch = (i == 0 && (state.equals("\u4e0a") || state.equals("\u534a") || state.equals("\u4e0b") || state.equals("\u52a0") || state.equals("\u70b9")))
 								|| (i == 1 && state.equals("\u672a"))
-								|| (i == 2 && !state.equals("\u672a") && !state.equals("\u5b8c") && !state.equals("\u4e0b") && !state.equals("\u534a") && !state.equals("\u4e0a"))
+								|| (i == 2 && !state.equals("\u672a") && !state.equals("\u5b8c") && !state.equals("\u4e0b") && !state.equals("\u534a") && !state.equals("\u4e0a") && !state.equals("\u52a0") && !state.equals("\u70b9"))
 								|| (i == 3 && state.equals("\u5b8c"));
 
 						if (!sectionMatch) {
@@ -528,18 +528,18 @@ public class TodayActivity extends Activity implements LoadListener {
 
 						MatchInfo match = new MatchInfo();
 						match.matchId = matchId;
-						match.leagueName = league;
+						match.league = league;
 						match.leagueColor = colorHex;
-						match.homeTeam = home;
-						match.awayTeam = away;
-						match.homeScore = homeScore;
-						match.awayScore = awayScore;
-						match.homeHalfScore = homeHalfScore;
-						match.awayHalfScore = awayHalfScore;
-						match.homeRedCards = homeRedCards;
-						match.awayRedCards = awayRedCards;
-						match.homeYellowCards = homeYellowCards;
-						match.awayYellowCards = awayYellowCards;
+						match.team1 = home;
+						match.team2 = away;
+						match.score1 = homeScore;
+						match.score2 = awayScore;
+						match.half1 = homeHalfScore;
+						match.half2 = awayHalfScore;
+						match.card1 = homeRedCards;
+						match.card2 = awayRedCards;
+						match.yellow1 = homeYellowCards;
+						match.yellow2 = awayYellowCards;
 						match.homeCorners = homeCorners;
 						match.awayCorners = awayCorners;
 						match.homeRank = homeRank;
@@ -568,10 +568,10 @@ public class TodayActivity extends Activity implements LoadListener {
 							match.awayOdds = "";
 						}
 
-						match.startTime = dateStr;
-						match.statusPrefix = prefix;
-						match.state = state;
-						match.highlight = 0;
+						match.matchTime = dateStr;
+						match.progressTime = prefix;
+						match.status = state;
+						match.highlightSide = 0;
 
 						// Filter 4 admits only favourites, so the lookup can be skipped there.
 						if (this.filterType == 4) {
@@ -761,7 +761,7 @@ public class TodayActivity extends Activity implements LoadListener {
 			MainTabActivity parent = (MainTabActivity) getParent();
 			Message message = new Message();
 			message.what = 1;
-			parent.handler.sendMessage(message);
+			parent.uiHandler.sendMessage(message);
 			handled = true;
 		}
 		return handled;

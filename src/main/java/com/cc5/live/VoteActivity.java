@@ -475,7 +475,7 @@ public class VoteActivity extends Activity
 	    	
 		 ChaohuaApplication appState = ((ChaohuaApplication)getApplicationContext());
 		 String token = appState.getPassport();
-	     String user_id = appState.getUserId();
+	     String user_id = appState.getUserIdString();
 			
 		 NetHelper netHelper = new NetHelper();
 		 String url = "http://passport.matchvote.example/app/vote_post.aspx?i=" + token + "&p=" + user_id + "&m="+this.matchId +  "&n=" + this.nickname +
@@ -486,7 +486,7 @@ public class VoteActivity extends Activity
 	 final String buildVoteCheckUrl(){
 	    	 ChaohuaApplication appState = ((ChaohuaApplication)getApplicationContext());
 			 String token = appState.getPassport();
-		     String user_id = appState.getUserId();
+		     String user_id = appState.getUserIdString();
 				
 			 NetHelper netHelper = new NetHelper();
 			String url = "http://passport.matchvote.example/app/votei.aspx?i="+ token + "&p=" + user_id + "&m=" + this.matchId +

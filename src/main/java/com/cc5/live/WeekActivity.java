@@ -214,14 +214,14 @@ public class WeekActivity extends Activity implements LoadListener{
 				if (ids.equals("") || app.containsId(matchId, "week"))
 				{
 					MatchInfo2 info = new MatchInfo2();
-					info.number = number;//序号	
-						info.startTime = startTime;//开赛时间							
-						info.matchId = matchId;//id								
+					info.matchId = number;//序号	
+						info.matchTime = startTime;//开赛时间							
+						info.league = matchId;//id								
 						// '#' is stripped for display only; scoreText below keeps the raw league.
-						info.league = league.replace("#", "");//联赛
+						info.leagueColor = league.replace("#", "");//联赛
 						
-					info.homeTeam = homeTeam;//主队名								
-					info.awayTeam = awayTeam;//客队名 					
+					info.team1 = homeTeam;//主队名								
+					info.team2 = awayTeam;//客队名 					
 					info.handicap = handicap;//让球 					
 					info.oddsLine = oddsLine;//盘口																   																   						
 

@@ -17,7 +17,7 @@ class WeekCancelListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         // When no content has loaded yet, the reload layout is shown so the user still has a way
         // to retry after dismissing.
-        if (this.activity.contentLayout.getVisibility() != LinearLayout.VISIBLE) {
+        if (this.activity.listView.getVisibility() != LinearLayout.VISIBLE) {
             this.activity.reloadLayout.setVisibility(LinearLayout.VISIBLE);
         }
         dialog.cancel();

@@ -15,6 +15,6 @@ class WeekRetryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        WeekRetryListener.this.activity.retryLoad();
+        WeekRetryListener.this.activity.loadWeekData();
     }
 }

@@ -20,7 +20,7 @@ class WeekTask extends AsyncTask<Integer, String, String> {
     }
 
     protected String fetchData(final Integer... arg0) {
-        this.activity.responseText = this.activity.requestWeekData();
+        this.activity.resultText = this.activity.buildUrl();
         return "执行完毕";
     }
 
@@ -33,7 +33,7 @@ class WeekTask extends AsyncTask<Integer, String, String> {
         this.activity.progressDialog.dismiss();
         // An empty response means the server could not be reached. In that case the data is
         // neither parsed nor refreshed.
-        if (this.activity.responseText.equals("")) {
+        if (this.activity.resultText.equals("")) {
             new AlertDialog.Builder(this.activity).setTitle("提示")
                     .setMessage("抱歉,出错了,无法与服务器取得正常通信。")
                     .setPositiveButton("重试", new WeekTaskRetryListener(this))
@@ -43,7 +43,7 @@ class WeekTask extends AsyncTask<Integer, String, String> {
             // Parsing must finish before the list is refreshed, because the refresh shows the
             // parsed data.
             this.activity.parseWeekData();
-            this.activity.refreshWeekList();
+            this.activity.showWeekList();
         }
         super.onPostExecute(result);
     }

@@ -15,6 +15,6 @@ class WeekTaskRetryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        this.task.activity.retryLoad();
+        this.task.activity.loadWeekData();
     }
 }
