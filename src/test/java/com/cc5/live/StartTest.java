@@ -48,4 +48,12 @@ public class StartTest {
 		}
 		System.out.println("Screenshot: " + png.getAbsolutePath());
 	}
+
+	@Test
+	public void drawableIdsAreTheResourceIds() throws Exception {
+		for (java.lang.reflect.Field field : DrawableIds.class.getFields()) {
+			assertEquals(field.getName(), field.getInt(null), R.drawable.class.getField(field.getName()).getInt(null));
+		}
+		assertEquals(DrawableIds.class.getFields().length, R.drawable.class.getFields().length);
+	}
 }
