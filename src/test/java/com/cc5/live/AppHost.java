@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public class AppHost {
 
+	/** The tab children hosted so far; the next start ends them, so their timers stop polling. */
+	private static final List<Activity> hosted = new java.util.ArrayList<Activity>();
+
 	/** GET on the replacement server (a control URL or an app URL); returns the body. */
 	public static String server(String url) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url.startsWith("http") ? url : "http://www.acme.example" + url).openConnection();
@@ -74,6 +77,10 @@ public class AppHost {
 
 	/** The start: splash, its version check and timer, then the main tab with the live tab shown. */
 	public static MainTabActivity start() throws Exception {
+		for (Activity child : hosted) {
+			((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnDestroy(child);
+		}
+		hosted.clear();
 		server("/control/reset");
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		Robolectric.buildActivity(SplashActivity.class).setup();
@@ -101,6 +108,7 @@ public class AppHost {
 		content.removeAllViews();
 		content.addView(child.getWindow().getDecorView());
 		shadowOf(main).setCurrentActivity(child);
+		hosted.add(child);
 		shadowOf(Looper.getMainLooper()).idle();
 		return child;
 	}

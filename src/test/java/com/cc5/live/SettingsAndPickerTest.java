@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,14 +44,6 @@ public class SettingsAndPickerTest {
 		MainTabActivity main = AppHost.start();
 		today = (TodayActivity) main.getCurrentActivity();
 		return main;
-	}
-
-	/** Ends the live tab, whose timers would otherwise go on alerting in later tests. */
-	@After
-	public void stopTheLiveTab() {
-		if (today != null) {
-			((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnDestroy(today);
-		}
 	}
 
 	private static ChaohuaApplication app() {
