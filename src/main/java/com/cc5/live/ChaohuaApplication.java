@@ -178,6 +178,7 @@ public class ChaohuaApplication extends FrontiaApplication {
 			return favoriteIds;
 		} else {
 			favoriteIds = matchid;
+			saveFavorites();
 			return favoriteIds;
 		}
 	}
