@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -27,7 +26,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,20 +37,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class LiveScoresTest {
 
-	static final List<TodayActivity> hosted = new ArrayList<TodayActivity>();
-
 	static TodayActivity today(MainTabActivity main) {
-		hosted.add((TodayActivity) main.getCurrentActivity());
 		return (TodayActivity) main.getCurrentActivity();
-	}
-
-	/** Ends the live tabs, whose timers would otherwise go on polling and alerting in later tests. */
-	@After
-	public void stopTheLiveTabs() {
-		for (TodayActivity t : hosted) {
-			((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnDestroy(t);
-		}
-		hosted.clear();
 	}
 
 	static MatchListAdapter2 adapter(TodayActivity t) {
