@@ -34,6 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+	/** The start, then the user cell, which opens the login screen while nobody is logged in. */
+	private static LoginActivity openLogin() throws Exception {
+		AppHost.start().findViewById(R.id.LinearLayout_space01).performClick();
+		return AppHost.follow(LoginActivity.class);
+	}
+
 	private static ChaohuaApplication app() {
 		return (ChaohuaApplication) RuntimeEnvironment.getApplication();
 	}
@@ -123,9 +129,7 @@ public class AccountTest {
 
 	@Test
 	public void aWrongPasswordIsToldAndNobodyLogsIn() throws Exception {
-		MainTabActivity main = AppHost.start();
-		main.findViewById(R.id.LinearLayout_space01).performClick();
-		LoginActivity login = AppHost.follow(LoginActivity.class);
+		LoginActivity login = openLogin();
 		assertEquals("用户名或密码错误", submit(login, "demo", "wrong"));
 		assertFalse(login.isFinishing());
 		assertNull(AppHost.nextStarted());
@@ -134,9 +138,7 @@ public class AccountTest {
 
 	@Test
 	public void emptyFieldsArePromptedWithoutARequest() throws Exception {
-		MainTabActivity main = AppHost.start();
-		main.findViewById(R.id.LinearLayout_space01).performClick();
-		LoginActivity login = AppHost.follow(LoginActivity.class);
+		LoginActivity login = openLogin();
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("请输入帐号", submit(login, " ", "demo123"));
 		assertEquals("请输入密码", submit(login, "demo", ""));
@@ -152,9 +154,7 @@ public class AccountTest {
 
 	@Test
 	public void aTakenNameIsTold() throws Exception {
-		MainTabActivity main = AppHost.start();
-		main.findViewById(R.id.LinearLayout_space01).performClick();
-		AppHost.follow(LoginActivity.class).registerLink.performClick();
+		openLogin().registerLink.performClick();
 		RegActivity reg = AppHost.follow(RegActivity.class);
 		assertEquals("该用户名已被注册", submit(reg, "demo", "other"));
 		assertFalse(reg.isFinishing());
@@ -174,9 +174,7 @@ public class AccountTest {
 
 	@Test
 	public void noNetworkAndEmptyAnswersOfferRetry() throws Exception {
-		MainTabActivity main = AppHost.start();
-		main.findViewById(R.id.LinearLayout_space01).performClick();
-		AppHost.follow(LoginActivity.class).registerLink.performClick();
+		openLogin().registerLink.performClick();
 		RegActivity reg = AppHost.follow(RegActivity.class);
 		assertEquals("注册成功,请使用刚才注册的账号与密码登陆!", retryThrough(reg, "later", "pw", "/app/reg_post.aspx"));
 		LoginActivity login = AppHost.follow(LoginActivity.class);
