@@ -649,6 +649,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		// Cleared every time the dialog opens, so an exit confirmation has to come after this
 		// showing.
 		exitPending=false;
+		exitImage.setImageResource(R.drawable.closecheck0);
 	}
 	
 	

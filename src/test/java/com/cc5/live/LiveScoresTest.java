@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -279,8 +280,38 @@ public class LiveScoresTest {
 		today(main).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AppHost.idleUntil(() -> main.exitPopup.isShowing(), 10000);
 		main.exitLayout.performClick();
-		main.exitButton.performClick();
+		assertEquals(null, exitStatus(main));
 		assertTrue(main.isFinishing());
+		// Ticked, then 取消 and reopened: the tick is gone, and 退出 ends the process.
+		main.cancelButton.performClick();
+		today(main).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppHost.idleUntil(() -> main.exitPopup.isShowing(), 10000);
+		assertEquals(R.drawable.closecheck0, resId(main.exitImage.getDrawable()));
+		assertEquals(Integer.valueOf(0), exitStatus(main));
+	}
+
+	/** Presses 退出 with System.exit caught: the status the process would end with, or null. */
+	static Integer exitStatus(MainTabActivity main) {
+		Integer[] status = new Integer[1];
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int code) {
+				status[0] = code;
+				throw new SecurityException("exit " + code);
+			}
+		});
+		try {
+			main.exitButton.performClick();
+		} catch (SecurityException e) {
+		} finally {
+			System.setSecurityManager(before);
+		}
+		return status[0];
 	}
 
 	@Test
