@@ -181,7 +181,7 @@ public class ScoresServer {
             String o = "";
             if (odds.containsKey(m.id)) {
                 String[] r = odds.get(m.id).get(0), a = r[2].split(" "), x = r[3].split(" "), u = r[4].split(" ");
-                o = String.join("^", a[3], a[4], a[5], x[4], x[3], x[5], u[3], u[4], u[5]);   // live values of the first company
+                o = String.join("^", a[3], a[4], a[5], x[3], x[4], x[5], u[3], u[4], u[5]);   // live values of the first company
             }
             b.append('|').append(head).append(',').append(m.state.equals("未") ? nums(m, 4, 6) + "," + o
                     : nums(m, 0, 6) + "," + o + "," + nums(m, 6, 10) + "," + rank(m.lg, m.home) + "," + rank(m.lg, m.away));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
@@ -274,7 +275,7 @@ public class ChatActivity extends Activity implements LoadListener {
         String passport = app.getPassport();
         String userId = app.getUserIdString();
         NetHelper nh = new NetHelper();
-        return nh.httpGet("http://passport.acme.example/app/list.aspx?i=" + passport + "&p="  + userId + "&m=" + this.matchId + "&ttt=" + nh.formatTime());
+        return nh.httpGet("http://passport.acme.example/app/list.aspx?i=" + passport + "&p="  + Uri.encode(userId) + "&m=" + this.matchId + "&ttt=" + nh.formatTime());
     }
 
     final String buildPostUrl() {
@@ -282,7 +283,7 @@ public class ChatActivity extends Activity implements LoadListener {
         String passport = app.getPassport();
         String userId = app.getUserIdString();
         NetHelper nh = new NetHelper();
-        return nh.httpGet("http://passport.acme.example/app/chat_post.aspx?i=" + passport + "&p=" + userId + "&m=" + this.matchId + "&msg=" + urlEncode(this.messageText) + "&ttt=" + nh.formatTime());
+        return nh.httpGet("http://passport.acme.example/app/chat_post.aspx?i=" + passport + "&p=" + Uri.encode(userId) + "&m=" + this.matchId + "&msg=" + urlEncode(this.messageText) + "&ttt=" + nh.formatTime());
     }
 
     // 将[faceN]替换为表情图片

@@ -85,6 +85,11 @@ public class DatabaseAdapter extends BaseAdapter {
 			} else {
 				buttonGroup = (ButtonPanel) convertView.getTag();
 			}
+			// New listeners on each bind, before anything that can throw, capture the current
+			// position; otherwise a recycled row would open the old row's league.
+			buttonGroup.firstButton.setOnClickListener(new FirstLeagueClickListener(this, position));
+			buttonGroup.secondButton.setOnClickListener(new SecondLeagueClickListener(this, position));
+			buttonGroup.thirdButton.setOnClickListener(new ThirdLeagueClickListener(this, position));
 			buttonGroup.firstButton.setText(matchItem.name1);
 			buttonGroup.secondButton.setText(matchItem.name2);
 			buttonGroup.thirdButton.setText(matchItem.name3);
@@ -113,11 +118,6 @@ public class DatabaseAdapter extends BaseAdapter {
 			} else {
 				buttonGroup.thirdButton.setVisibility(View.INVISIBLE);
 			}
-			// New listeners on each bind capture the current position; otherwise a recycled row
-			// would open the old row's league.
-			buttonGroup.firstButton.setOnClickListener(new FirstLeagueClickListener(this, position));
-			buttonGroup.secondButton.setOnClickListener(new SecondLeagueClickListener(this, position));
-			buttonGroup.thirdButton.setOnClickListener(new ThirdLeagueClickListener(this, position));
 		} catch (Exception e) {
 			showToast(e.toString());
 		}

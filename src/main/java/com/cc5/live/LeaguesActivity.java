@@ -209,7 +209,7 @@ public class LeaguesActivity extends Activity {
 
 		// three leagues per row, rounded up
 		int mc = leagueIds.split("\\|").length / 3;
-		if (leagueIds.split("\\|").length % 3 != 0)
+		if (leagueIds.split("\\|").length % 3 != 0 && !leagueIds.equals(""))
 			mc++;
 
 		for (int i = 0; i < mc; i++) {

@@ -270,6 +270,9 @@ public class MatchListAdapter extends BaseAdapter{
 			{
 				holder = (MatchViewHolder)convertView.getTag();
 			}
+			// A new listener is set on every bind, before anything that can throw, so that a
+			// recycled row opens the match at its current position.
+			holder.rowLayout.setOnClickListener(new MatchClickListener2(this, position)); 
 			// An empty string or "0" hides the card badge; any other value is shown as is. A null
 			// field throws and is reported by the toast.
 			if ((source.redCard1.equals("")) || (source.redCard1.equals("0")))
@@ -321,10 +324,6 @@ public class MatchListAdapter extends BaseAdapter{
 			// leagueColor must be a hex value without the leading '#'; anything parseColor rejects
 			// throws and shows the toast.
 			holder.leagueText.setTextColor(Color.parseColor("#" + source.leagueColor));
-			
-			// A new listener is set on every bind so that a recycled row opens the match at its
-			// current position.
-			holder.rowLayout.setOnClickListener(new MatchClickListener2(this, position)); 
 		}
 		catch(Exception ex)
 		{

@@ -305,6 +305,10 @@ public class MatchListAdapter2 extends BaseAdapter {
 	        } else {
 	            holder = (MatchViewHolder2) v.getTag();
 	        }
+	        // Listeners are recreated on every bind, before anything that can throw, so they carry
+	        // the current position, not the one the row was first built for.
+	        holder.favoriteImage.setOnClickListener(new FavoriteClickListener(this, position, holder));
+	        holder.titleLayout.setOnClickListener(new MatchDetailClickListener(this, position));
 
 	        
 	        // A blank or "0" count hides the card; any other text, including non-numeric, is shown
@@ -436,11 +440,6 @@ public class MatchListAdapter2 extends BaseAdapter {
 	        // leagueColor must be a hex colour without the leading '#'; an invalid value throws
 	        // and lands in the catch below.
 	        holder.leagueText.setTextColor(Color.parseColor("#" + match.leagueColor));
-	        
-	        // Listeners are recreated on every bind so they carry the current position, not the
-	        // one the row was first built for.
-	        holder.favoriteImage.setOnClickListener(new FavoriteClickListener(this, position, holder));
-	        holder.titleLayout.setOnClickListener(new MatchDetailClickListener(this, position));
 	        
         } catch (Exception e) {
         	showToast(e.toString());

@@ -130,6 +130,9 @@ public class MatchListAdapter3 extends BaseAdapter {
 			} else {
 				holder = (MatchViewHolder3) v.getTag();
 			}
+			// A new listener is made on every bind, before anything that can throw, so a
+			// recycled row always opens the match at its current position.
+			holder.itemLayout.setOnClickListener(new MatchItemClickListener(this, pos));
 
 			holder.leagueView.setText(one_match_obj.league);
 			holder.team1View.setText(one_match_obj.team1);
@@ -140,10 +143,6 @@ public class MatchListAdapter3 extends BaseAdapter {
 			// leagueColor must be a hex colour without "#". A malformed value throws, and the
 			// catch below turns that into a toast.
 			holder.leagueView.setTextColor(Color.parseColor("#"+one_match_obj.leagueColor));
-
-			// A new listener is made on every bind, so a recycled row always opens the match at
-			// its current position.
-			holder.itemLayout.setOnClickListener(new MatchItemClickListener(this, pos));
 
 		}catch (Exception e){
 			// Any binding error is shown as a toast, and the row is still returned, possibly half

@@ -136,6 +136,7 @@ public class NetHelper {
       } catch (IOException e) {
       } catch (Exception e) {
       }
+      httpClient.getConnectionManager().shutdown();
       return result;
    }
 
@@ -172,6 +173,7 @@ public class NetHelper {
          httppost.setEntity(new UrlEncodedFormEntity(nvps, "utf-8"));
          HttpResponse response = httpclient.execute(httppost);
          strResult = readStream(response.getEntity().getContent());
+         httpclient.getConnectionManager().shutdown();
       } catch (ClientProtocolException e) {
       } catch (IOException e) {
       } catch (IllegalStateException e) {
@@ -242,10 +244,8 @@ public class NetHelper {
          String localPath) {
       boolean result = false;
       try {
-         // The folder is the path with its last part taken off. This is a replace of "/name", so
-         // the same text earlier in the path is cut too.
-         String sdcardPath = localPath.replace(
-               "/" + localPath.split("/")[localPath.split("/").length - 1], "");
+         // The folder is the path with its last part taken off.
+         String sdcardPath = localPath.substring(0, localPath.lastIndexOf("/"));
          long fileLegth = 0;
          File locaFile = new File(localPath);
          if (locaFile.exists()) {

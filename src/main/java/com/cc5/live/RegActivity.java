@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -214,8 +215,8 @@ public class RegActivity extends Activity{
 		String url = "";
 		
 		url += "http://passport.livescore.example/app/reg_post.aspx";
-		url += "?u=" + account;
-		url += "&p=" + password;
+		url += "?u=" + Uri.encode(account);
+		url += "&p=" + Uri.encode(password);
 		url += "&t=" + nh.formatTime();
 		
 		String result = nh.httpGet(url);

@@ -56,8 +56,8 @@ public class SettingActivity extends Activity{
 		sizeParams.width = screenWidth*531/640;
 		titleView.setLayoutParams(sizeParams);
 		titleView.setTextColor(Color.parseColor("#ffffff"));
-		// This line alone divides by 720 rather than 640, so the title text comes out smaller than
-		// 36/640 would give. On a 1080 px screen that is 54 px, not 60 px.
+		// Text sizes divide by 720 rather than 640, as every screen's title does. On a 1080 px
+		// screen that is 54 px.
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,36*screenWidth/720);
 		titleView.setText("功能设置");
 		goBackButton = (Button)findViewById(R.id.button_goback);

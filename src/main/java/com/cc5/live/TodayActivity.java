@@ -212,9 +212,7 @@ public class TodayActivity extends Activity implements LoadListener {
 		Iterator it = this.matches.iterator();
 		while (it.hasNext()) {
 			MatchInfo match = (MatchInfo) it.next();
-			// The match is found by substring containment, not by equality. Any list entry whose
-			// id occurs inside the update's id is touched.
-			if (matchId.indexOf(match.matchId) != -1) {
+			if (matchId.equals(match.matchId)) {
 				if (flag.equals("1")) {
 					// An unchanged score is skipped, so no popup, sound or vibration repeats for
 					// the same update.
@@ -550,8 +548,8 @@ public class TodayActivity extends Activity implements LoadListener {
 						// empty field, or odds switched off, leaves all three as "".
 						if (!oddsField.equals("") && this.showOdds) {
 							if (this.oddsType.equals("1")) {
-								match.homeOdds = oddsField.split("\\^", -1)[4];
-								match.handicap = oddsField.split("\\^", -1)[3];
+								match.homeOdds = oddsField.split("\\^", -1)[3];
+								match.handicap = oddsField.split("\\^", -1)[4];
 								match.awayOdds = oddsField.split("\\^", -1)[5];
 							} else if (this.oddsType.equals("2")) {
 								match.homeOdds = oddsField.split("\\^", -1)[6];
@@ -747,6 +745,11 @@ public class TodayActivity extends Activity implements LoadListener {
 
 		if (this.updateTimer != null) {
 			this.updateTimer.cancel();
+		}
+
+		if (this.mediaPlayer != null) {
+			this.mediaPlayer.release();
+			this.mediaPlayer = null;
 		}
 
 		super.onDestroy();

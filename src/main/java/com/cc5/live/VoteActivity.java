@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -428,24 +429,24 @@ public class VoteActivity extends Activity
 		    				 if(count1+count2 != 0)
 		    					 {
 		    					 ViewGroup.LayoutParams layoutParams=voteBar0.getLayoutParams();
-		    					 layoutParams.width=353*screenWidth * count1/(count1+count2)/640;
+		    					 layoutParams.width=(int)(353L*screenWidth * count1/(count1+count2)/640);
 		    					 voteBar0.setLayoutParams(layoutParams);
 
 		    					 layoutParams=voteBar1.getLayoutParams();
-		    					 layoutParams.width=353*screenWidth * count2/(count1+count2)/640;
+		    					 layoutParams.width=(int)(353L*screenWidth * count2/(count1+count2)/640);
 		    					 voteBar1.setLayoutParams(layoutParams);
 		    					 }
 
 		    				 if(count3+count4+count5 !=0)
 		    					 {
 		    					 ViewGroup.LayoutParams layoutParams=voteBar2.getLayoutParams();
-		    					 layoutParams.width=353*screenWidth * count3/(count3+count4+count5)/640;
+		    					 layoutParams.width=(int)(353L*screenWidth * count3/(count3+count4+count5)/640);
 		    					 voteBar2.setLayoutParams(layoutParams);
 		    					 layoutParams=voteBar3.getLayoutParams();
-		    					 layoutParams.width=353*screenWidth * count4/(count3+count4+count5)/640;
+		    					 layoutParams.width=(int)(353L*screenWidth * count4/(count3+count4+count5)/640);
 		    					 voteBar3.setLayoutParams(layoutParams);
 		    					 layoutParams=voteBar4.getLayoutParams();
-		    					 layoutParams.width=353*screenWidth * count5/(count3+count4+count5)/640;
+		    					 layoutParams.width=(int)(353L*screenWidth * count5/(count3+count4+count5)/640);
 		    					 voteBar4.setLayoutParams(layoutParams);
 		    					 }						
 	    				}
@@ -478,7 +479,7 @@ public class VoteActivity extends Activity
 	     String user_id = appState.getUserIdString();
 			
 		 NetHelper netHelper = new NetHelper();
-		 String url = "http://passport.matchvote.example/app/vote_post.aspx?i=" + token + "&p=" + user_id + "&m="+this.matchId +  "&n=" + this.nickname +
+		 String url = "http://passport.matchvote.example/app/vote_post.aspx?i=" + token + "&p=" + Uri.encode(user_id) + "&m="+this.matchId +  "&n=" + this.nickname +
 	    				 "&t=" + netHelper.formatTime();
 	    	return netHelper.httpGet(url);
 	    }
@@ -489,7 +490,7 @@ public class VoteActivity extends Activity
 		     String user_id = appState.getUserIdString();
 				
 			 NetHelper netHelper = new NetHelper();
-			String url = "http://passport.matchvote.example/app/votei.aspx?i="+ token + "&p=" + user_id + "&m=" + this.matchId +
+			String url = "http://passport.matchvote.example/app/votei.aspx?i="+ token + "&p=" + Uri.encode(user_id) + "&m=" + this.matchId +
 	    				 "&t=" + netHelper.formatTime();
 	    	return netHelper.httpGet(url);
 	    }

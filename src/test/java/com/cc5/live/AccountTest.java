@@ -98,18 +98,18 @@ public class AccountTest {
 		login.registerLink.performClick();
 		assertTrue(login.isFinishing());
 		RegActivity reg = AppHost.follow(RegActivity.class);
-		assertEquals("注册成功,请使用刚才注册的账号与密码登陆!", submit(reg, "newfan", "pass1"));
+		assertEquals("注册成功,请使用刚才注册的账号与密码登陆!", submit(reg, "newfan", "pass 1&2"));
 		assertTrue(reg.isFinishing());
 		login = AppHost.follow(LoginActivity.class);
-		assertEquals("登陆成功!", submit(login, "newfan", "pass1"));
+		assertEquals("登陆成功!", submit(login, "newfan", "pass 1&2"));
 		assertTrue(login.isFinishing());
 		UsercenterActivity centre = AppHost.follow(UsercenterActivity.class);
 		assertEquals("newfan", ((TextView) centre.findViewById(R.id.textView_team)).getText().toString());
 		assertEquals("newfan", app().getUserName());
-		assertEquals("pass1", app().getUserIdString());
+		assertEquals("pass 1&2", app().getUserIdString());
 		assertTrue(app().getPassport().matches("[0-9a-f]{32}"));
 		assertEquals("newfan", app().loadSetting("username"));
-		assertEquals("pass1", app().loadSetting("password"));
+		assertEquals("pass 1&2", app().loadSetting("password"));
 		assertEquals(R.drawable.bottom_menu_user_yes, userIcon(main));
 
 		centre.goBackButton.performClick();

@@ -128,7 +128,7 @@ public class LiveScoresTest {
 		assertEquals(expected.length, body.split("\n")[0].split("\\|").length - 1);
 		assertEquals(View.VISIBLE, t.listView.getVisibility());
 		assertEquals(View.GONE, t.reloadLayout.getVisibility());
-		assertEquals("101,102,103,104,105,106,107,109,108,110", ids(t));
+		assertEquals("101,102,103,104,105,106,107,109,108,1010", ids(t));
 		for (int i = 0; i < expected.length; i++) {
 			assertEquals(expected[i], shown(row(t, i)));
 		}
@@ -138,7 +138,7 @@ public class LiveScoresTest {
 	public void filterTabsReparseAndMoveTheHighlight() throws Exception {
 		TodayActivity t = today(AppHost.start());
 		TextView[] tabs = { t.titleText, t.subtitleText, t.headerText, t.usernameText, t.passwordText };
-		String[] shows = { "101,102,103,104,105,106,107,109,108,110", "106,107", "101,102,103,104,105", "108,110", "" };
+		String[] shows = { "101,102,103,104,105,106,107,109,108,1010", "106,107", "101,102,103,104,105", "108,1010", "" };
 		for (int tab : new int[] { 1, 2, 3, 4, 0 }) {
 			reload(t, () -> tabs[tab].performClick());
 			assertEquals(shows[tab], ids(t));
@@ -149,9 +149,9 @@ public class LiveScoresTest {
 		}
 		((ChaohuaApplication) t.getApplication()).setIds("1,3", "today");
 		reload(t, () -> t.titleText.performClick());
-		assertEquals("101,102,104,108,110", ids(t));
+		assertEquals("101,102,104,108,1010", ids(t));
 		reload(t, () -> t.usernameText.performClick());
-		assertEquals("108,110", ids(t));
+		assertEquals("108,1010", ids(t));
 		reload(t, () -> t.headerText.performClick());
 		assertEquals("101,102,104", ids(t));
 	}
@@ -199,6 +199,13 @@ public class LiveScoresTest {
 		assertEquals("2-1#0059DE #000000", text(r, R.id.textView_score1) + "-" + text(r, R.id.textView_score2)
 				+ color(r, R.id.textView_score1) + " " + color(r, R.id.textView_team1));
 		assertFalse(popup.isShowing());
+
+		AppHost.server("/control/goal?id=24051010&side=1");
+		AppHost.idleUntil(() -> "3".equals(((MatchInfo) adapter(t).matches.get(9)).score1), 20000);
+		assertEquals("2-0", ((MatchInfo) adapter(t).matches.get(0)).score1 + "-" + ((MatchInfo) adapter(t).matches.get(0)).score2);
+		ShadowMediaPlayer player = shadowOf(t.mediaPlayer);
+		AppHost.start();
+		assertEquals(ShadowMediaPlayer.State.END, player.getState());
 	}
 
 	@Test

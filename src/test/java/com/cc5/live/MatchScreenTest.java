@@ -72,8 +72,8 @@ public class MatchScreenTest {
 		screen.pause().stop();
 		LoginActivity login = lc.get();
 		assertEquals("loginandclose", login.closeMode);
-		((EditText) login.findViewById(R.id.editText_msg)).setText("demo");
-		((EditText) login.findViewById(R.id.EditText01)).setText("demo123");
+		((EditText) login.findViewById(R.id.editText_msg)).setText("老球迷");
+		((EditText) login.findViewById(R.id.EditText01)).setText("12 34&56");
 		login.loginButton.performClick();
 		AppHost.idleUntil(login::isFinishing, 20000);
 		screen.restart().resume();
@@ -148,7 +148,8 @@ public class MatchScreenTest {
 	/** Counts and bars on open; a vote asks to log in, then counts once; the chat button switches. */
 	@Test
 	public void voteIsRefusedBeforeLoginAndCountedAfter() throws Exception {
-		fromLiveList(AppHost.start()).voteButton.performClick();
+		MainTabActivity main = AppHost.start();
+		fromLiveList(main).voteButton.performClick();
 		ActivityController<VoteActivity> vc = open(VoteActivity.class);
 		VoteActivity v = vc.get();
 		assertEquals("需要登陆才能投票!", ShadowToast.getTextOfLatestToast());
@@ -172,6 +173,12 @@ public class MatchScreenTest {
 		v.chatButton.performClick();
 		assertTrue(v.isFinishing());
 		assertEquals("2405101", open(ChatActivity.class).get().matchId);
+
+		((MatchViewHolder2) row(((TodayActivity) main.getCurrentActivity()).listView, 3).getTag()).titleLayout.performClick();
+		AppHost.follow(MatchActivity.class).voteButton.performClick();
+		VoteActivity big = open(VoteActivity.class).get();
+		AppHost.idleUntil(() -> votes(big).get(1).equals("25000"), 20000);
+		assertEquals(353L * big.screenWidth * 25000 / 30000 / 640, big.voteBar0.getLayoutParams().width);
 	}
 
 	/** Lists the board; send asks to log in; a face from the grid goes in, the line posts and lists back with it. */
@@ -197,7 +204,7 @@ public class MatchScreenTest {
 		AppHost.idleUntil(() -> c.chatAdapter.getCount() == 3, 20000);
 		assertEquals("", c.messageInput.getText().toString());
 		ChatViewHolder h = (ChatViewHolder) c.chatAdapter.getView(2, null, c.messageList).getTag();
-		assertEquals("demo", h.usernameView.getText().toString());
+		assertEquals("老球迷", h.usernameView.getText().toString());
 		assertTrue(h.addTimeView.getText().toString().matches("\\d\\d:\\d\\d"));
 		Spanned msg = (Spanned) h.messageView.getText();
 		assertTrue(msg.toString(), msg.toString().contains("好球"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -283,6 +284,13 @@ public class SettingsAndPickerTest {
 		ok(picker, result);
 		AppHost.idleUntil(() -> rows(result.listView, MatchData.class, m -> m.league).equals(List.of("西甲", "欧冠")), 20000);
 
+		AppHost.server("/control/empty?path=/week.htm");
+		moreList.getChildAt(1).performClick();
+		WeekActivity empty = AppHost.follow(WeekActivity.class);
+		MatchScreenTest.dialog("抱歉,出错了,无法与服务器取得正常通信。").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		empty.okButton.performClick();
+		assertEquals(List.of(), leagues(AppHost.follow(LeaguesActivity.class)));
+		AppHost.server("/control/reset");
 		moreList.getChildAt(1).performClick();
 		WeekActivity week = AppHost.follow(WeekActivity.class);
 		AppHost.idleUntil(() -> rows(week.listView, MatchInfo2.class, m -> m.league).size() == 6, 20000);
