@@ -6,16 +6,16 @@ class CancelClickListener implements DialogInterface.OnClickListener
 {
     final LoadDataTask loadTask;
 
-    CancelClickListener(LoadDataTask param)
+    CancelClickListener(LoadDataTask loadTask)
     {
-        this.loadTask = param;
+        this.loadTask = loadTask;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Declining to retry keeps the periodic refresh running so a later tick can recover.
-        paramDialogInterface.cancel();
+        dialog.cancel();
         this.loadTask.activity.refreshing = true;
     }
 }

@@ -32,7 +32,7 @@ public class FooterView extends LinearLayout {
         ));
 
         contentView = layout.findViewById(R.id.xlistview_footer_content);
-        progressBar = (View) layout.findViewById(R.id.xlistview_footer_progressbar);
+        progressBar = layout.findViewById(R.id.xlistview_footer_progressbar);
         hintView = (TextView) layout.findViewById(R.id.xlistview_footer_hint_textview);
     }
 
@@ -69,7 +69,6 @@ public class FooterView extends LinearLayout {
         // Both views are hidden first. Each branch then makes visible only what that state needs.
         hintView.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.INVISIBLE);
-        hintView.setVisibility(View.INVISIBLE);
         if (state == 2) {
             progressBar.setVisibility(View.VISIBLE);
         } else if (state == 1) {

@@ -8,23 +8,23 @@ class LoadDataTask extends AsyncTask
 {
     final TodayActivity activity;
 
-    LoadDataTask(TodayActivity param)
+    LoadDataTask(TodayActivity activity)
     {
-        this.activity = param;
+        this.activity = activity;
     }
 
     /**
      * Runs off the UI thread; loaded is set only after responseText is assigned, so the tick
      * handler parses a complete response.
      */
-    protected String fetchData(Integer[] param)
+    protected String fetchData(Integer[] params)
     {       
         this.activity.responseText = this.activity.fetchTodayData();
         this.activity.loaded = true;
         return "执行完毕";
     }
 
-    protected void showResult(String param)
+    protected void showResult(String result)
     {
     	// The dialog exists only when onPreExecute saw canPullLoad set, so it may be null here.
     	if(this.activity.progressDialog != null)
@@ -47,13 +47,13 @@ class LoadDataTask extends AsyncTask
         	this.activity.refreshing = true;
         }
 
-        super.onPostExecute(param);
+        super.onPostExecute(result);
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfParams)
+    protected Object doInBackground(Object[] params)
     {
-        return this.fetchData((Integer[])paramArrayOfParams);
+        return this.fetchData((Integer[])params);
     }
 
     @Override

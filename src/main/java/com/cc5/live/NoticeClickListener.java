@@ -7,13 +7,13 @@ class NoticeClickListener implements DialogInterface.OnClickListener
 {
     final TodayActivity activity;
 
-    NoticeClickListener(TodayActivity param)
+    NoticeClickListener(TodayActivity activity)
     {
-        this.activity = param;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         // If the list is hidden, the reload panel is shown so the screen is not left blank.
         if(this.activity.listView.getVisibility() != View.VISIBLE)
@@ -22,6 +22,6 @@ class NoticeClickListener implements DialogInterface.OnClickListener
     	}
         // Setting refreshing lets the tick countdown trigger refreshes again.
         this.activity.refreshing = true;
-        paramDialogInterface.cancel();   
+        dialog.cancel();   
     }
 }

@@ -6,9 +6,9 @@ class PlaybackCompleteListener implements MediaPlayer.OnCompletionListener
 {
     final TodayActivity activity;
 
-    PlaybackCompleteListener(TodayActivity param)
+    PlaybackCompleteListener(TodayActivity activity)
     {
-        this.activity = param;
+        this.activity = activity;
     }
 
     @Override

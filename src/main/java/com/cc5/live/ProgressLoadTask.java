@@ -7,32 +7,32 @@ class ProgressLoadTask extends AsyncTask
 {
     final TodayActivity activity;
 
-    ProgressLoadTask(TodayActivity param)
+    ProgressLoadTask(TodayActivity activity)
     {
-        this.activity = param;
+        this.activity = activity;
     }
 
     /**
      * Fetches nothing; setting loaded makes the next tick reparse and redraw the data already
      * held.
      */
-    protected String runBackground(Integer[] param)
+    protected String runBackground(Integer[] params)
     {
         this.activity.loaded = true;
         return "执行完毕";
     }
 
-    protected void dismissProgress(String param)
+    protected void dismissProgress(String result)
     {
         // No null check: onPreExecute always creates this dialog before this point.
         this.activity.progressDialog.dismiss();
-        super.onPostExecute(param);
+        super.onPostExecute(result);
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfParams)
+    protected Object doInBackground(Object[] params)
     {
-        return this.runBackground((Integer[])paramArrayOfParams);
+        return this.runBackground((Integer[])params);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PullToRefreshListView extends Activity implements LoadListener {
     }
 
 	@Override
-	public void onCancel() {
+	public void updateRefreshTime() {
 		
 	}
 	

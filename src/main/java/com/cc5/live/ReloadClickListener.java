@@ -6,16 +6,16 @@ class ReloadClickListener implements DialogInterface.OnClickListener
 {
     final TodayActivity activity;
 
-    ReloadClickListener(TodayActivity param)
+    ReloadClickListener(TodayActivity activity)
     {
-        this.activity = param;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Retry from the reload dialog: closes the dialog, then runs a full refresh.
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         this.activity.refreshMatches();
     }
 }

@@ -6,16 +6,16 @@ class RetryClickListener2 implements DialogInterface.OnClickListener
 {
     final LoadDataTask loadTask;
 
-    RetryClickListener2(LoadDataTask param)
+    RetryClickListener2(LoadDataTask loadTask)
     {
-        this.loadTask = param;
+        this.loadTask = loadTask;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Retry after a failed load closes the dialog and starts a new full refresh.
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         this.loadTask.activity.refreshMatches();
     }
 }

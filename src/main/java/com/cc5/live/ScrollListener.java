@@ -6,20 +6,16 @@ class ScrollListener implements AbsListView.OnScrollListener
 {
     final TodayActivity activity;
 
-    ScrollListener(TodayActivity param)
+    ScrollListener(TodayActivity activity)
     {
-        this.activity = param;
+        this.activity = activity;
     }
 
     @Override
-    public void onScroll(AbsListView paramView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        // Records the top visible row so a refresh can restore the scroll position; scrollPosition
-        // keeps the previous value.
+        // Records the top visible row so a refresh can restore the scroll position.
         this.activity.listPosition = firstVisibleItem;
-        if ((firstVisibleItem > this.activity.scrollPosition))
-        {
-        }
         this.activity.scrollPosition = firstVisibleItem;
         
     }

@@ -8,18 +8,18 @@ class SlowTickTask extends TimerTask
 {
     final TodayActivity activity;
 
-    SlowTickTask(TodayActivity param)
+    SlowTickTask(TodayActivity activity)
     {
-        this.activity = param;
+        this.activity = activity;
     }
 
     @Override
     public void run()
     {
-        // Runs on the Timer thread; message 2 drives the slower league refresh countdown in
+        // Runs on the Timer thread; message 2 drives the league refresh countdown in
         // TickHandler.
-        Message localMessage = new Message();
-        localMessage.what = 2;
-        this.activity.uiHandler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 2;
+        this.activity.uiHandler.sendMessage(message);
     }
 }

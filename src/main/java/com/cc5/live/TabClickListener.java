@@ -12,90 +12,90 @@ class TabClickListener implements View.OnClickListener
 {
     final TodayActivity activity;
 
-    TabClickListener(TodayActivity param)
+    TabClickListener(TodayActivity activity)
     {
-        this.activity = param;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Each tab branch paints exactly one tab with selectbg1 and the other four with selectbg0,
         // so adding a tab means touching every branch.
-        if (paramView == this.activity.titleText)
+        if (v == this.activity.allTab)
         {
-            this.activity.titleText.setBackgroundResource(R.drawable.selectbg1);
-            this.activity.subtitleText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.headerText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.usernameText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.passwordText.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.allTab.setBackgroundResource(R.drawable.selectbg1);
+            this.activity.notStartedTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.inPlayTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.finishedTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.favoritesTab.setBackgroundResource(R.drawable.selectbg0);
             // filterType follows tab order, 0 through 4; resetting listPosition to 0 makes the
             // refreshed list start at the top.
             this.activity.filterType = 0;
             this.activity.listPosition = 0;
             this.activity.refreshInBackground();
         }
-        else  if (paramView == this.activity.subtitleText)
+        else  if (v == this.activity.notStartedTab)
         {
-            this.activity.titleText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.subtitleText.setBackgroundResource(R.drawable.selectbg1);
-            this.activity.headerText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.usernameText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.passwordText.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.allTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.notStartedTab.setBackgroundResource(R.drawable.selectbg1);
+            this.activity.inPlayTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.finishedTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.favoritesTab.setBackgroundResource(R.drawable.selectbg0);
             this.activity.filterType = 1;
             this.activity.listPosition = 0;
             this.activity.refreshInBackground();
         }
-        else  if (paramView == this.activity.headerText)
+        else  if (v == this.activity.inPlayTab)
         {
-            this.activity.titleText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.subtitleText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.headerText.setBackgroundResource(R.drawable.selectbg1);
-            this.activity.usernameText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.passwordText.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.allTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.notStartedTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.inPlayTab.setBackgroundResource(R.drawable.selectbg1);
+            this.activity.finishedTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.favoritesTab.setBackgroundResource(R.drawable.selectbg0);
             this.activity.filterType = 2;
             this.activity.listPosition = 0;
             this.activity.refreshInBackground();
         }
-        else  if (paramView == this.activity.usernameText)
+        else  if (v == this.activity.finishedTab)
         {
-            this.activity.titleText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.subtitleText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.headerText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.usernameText.setBackgroundResource(R.drawable.selectbg1);
-            this.activity.passwordText.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.allTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.notStartedTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.inPlayTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.finishedTab.setBackgroundResource(R.drawable.selectbg1);
+            this.activity.favoritesTab.setBackgroundResource(R.drawable.selectbg0);
             this.activity.filterType = 3;
             this.activity.listPosition = 0;
             this.activity.refreshInBackground();
         }
-        else  if (paramView == this.activity.passwordText)
+        else  if (v == this.activity.favoritesTab)
         {
-            this.activity.titleText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.subtitleText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.headerText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.usernameText.setBackgroundResource(R.drawable.selectbg0);
-            this.activity.passwordText.setBackgroundResource(R.drawable.selectbg1);
+            this.activity.allTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.notStartedTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.inPlayTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.finishedTab.setBackgroundResource(R.drawable.selectbg0);
+            this.activity.favoritesTab.setBackgroundResource(R.drawable.selectbg1);
             this.activity.filterType = 4;
             this.activity.listPosition = 0;
             this.activity.refreshInBackground();
         }
-        else  if (paramView ==this.activity.leagueSelectImage)
+        else  if (v ==this.activity.leagueSelectImage)
         {
-            Bundle localBundle = new Bundle();
+            Bundle bundle = new Bundle();
             // "p_action" set to "today" tells LeaguesActivity which screen opened it.
-            localBundle.putString("p_action", "today");
-            Intent localIntent = new Intent();
-            localIntent.setClass(this.activity, LeaguesActivity.class);
-            localIntent.putExtras(localBundle);
-            // Request code 0 is what the result handler in TodayActivity sees when the league
-            // picker returns.
-            this.activity.startActivityForResult(localIntent, 0);
+            bundle.putString("p_action", "today");
+            Intent intent = new Intent();
+            intent.setClass(this.activity, LeaguesActivity.class);
+            intent.putExtras(bundle);
+            // TodayActivity.onActivityResult checks only the result code, so request code 0 is not
+            // read.
+            this.activity.startActivityForResult(intent, 0);
         }
-        else  if (paramView == this.activity.settingButton)
+        else  if (v == this.activity.settingButton)
         {
-            Intent localIntent2 = new Intent();
-            localIntent2.setClass(this.activity, SettingActivity.class);
-            this.activity.startActivity(localIntent2);
+            Intent intent = new Intent();
+            intent.setClass(this.activity, SettingActivity.class);
+            this.activity.startActivity(intent);
         }
     }
 }

@@ -10,9 +10,9 @@ class TickHandler extends Handler
 {
     final TodayActivity activity;
 
-    TickHandler(TodayActivity param)
+    TickHandler(TodayActivity activity)
     {
-        this.activity = param;
+        this.activity = activity;
     }
 
     @Override
@@ -36,24 +36,24 @@ class TickHandler extends Handler
             else
             {
                 // count down ticks until the next full refresh
-                this.activity.pageIndex--;
-                if ((this.activity.pageIndex <= 0) && (this.activity.refreshing))
+                this.activity.refreshCountdown--;
+                if ((this.activity.refreshCountdown <= 0) && (this.activity.refreshing))
                 {
                     this.activity.refreshMatches();
                     this.activity.canPullLoad = false;
                     // The countdown restarts at 3000 ticks, and canPullLoad is cleared so the next
                     // load shows no progress dialog.
-                    this.activity.pageIndex = 3000;
+                    this.activity.refreshCountdown = 3000;
                 }
             }
             break;
         case 2:
-            this.activity.loadCount--;
-            if((this.activity.loadCount <= 0)&&(this.activity.leagueLoading))
+            this.activity.leagueCountdown--;
+            if((this.activity.leagueCountdown <= 0)&&(this.activity.leagueLoading))
             {
                 this.activity.refreshLeagueData();
-                // League data is refetched every 300 slow ticks while leagueLoading is set.
-                this.activity.loadCount = 300;
+                // League data is refetched every 300 ticks while leagueLoading is set.
+                this.activity.leagueCountdown = 300;
             }
              break;
         default:

@@ -8,17 +8,17 @@ class TickTask extends TimerTask
 {
     final TodayActivity activity;
 
-    TickTask(TodayActivity param)
+    TickTask(TodayActivity activity)
     {
-        this.activity = param;
+        this.activity = activity;
     }
 
     @Override
     public void run()
     {
         // Runs on the Timer thread; posting message 1 moves the work onto the handler's thread.
-        Message localMessage = new Message();
-        localMessage.what = 1;
-        this.activity.uiHandler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 1;
+        this.activity.uiHandler.sendMessage(message);
     }
 }

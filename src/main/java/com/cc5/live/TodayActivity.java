@@ -7,15 +7,18 @@ import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -45,16 +48,16 @@ public class TodayActivity extends Activity implements LoadListener {
 	MediaPlayer mediaPlayer;
 	XListView listView;
 	LinearLayout reloadLayout;
-	private ImageView liveImage;
+	private ImageView reloadImage;
 	private LinearLayout topBarLayout;
 	private ImageView logoImage;
 	Button settingButton;
 	ImageView leagueSelectImage;
-	TextView titleText;
-	TextView subtitleText;
-	TextView headerText;
-	TextView usernameText;
-	TextView passwordText;
+	TextView allTab;
+	TextView notStartedTab;
+	TextView inPlayTab;
+	TextView finishedTab;
+	TextView favoritesTab;
 	private LinearLayout mainLayout;
 	private View.OnClickListener clickListener = new TabClickListener(this);
 	int matchCount = 0;
@@ -69,8 +72,8 @@ public class TodayActivity extends Activity implements LoadListener {
 	boolean refreshing = true;
 	boolean leagueLoading = true;
 	boolean canPullLoad = true;
-	int pageIndex = 0;
-	int loadCount = 0;
+	int refreshCountdown = 0;
+	int leagueCountdown = 0;
 	ArrayList pendingUpdates;
 	Handler uiHandler = new TickHandler(this);
 	private Timer refreshTimer = null;
@@ -179,13 +182,13 @@ public class TodayActivity extends Activity implements LoadListener {
 		}
 
 		if (shouldNotify) {
-			String notifyTone = app.loadSetting("notify1");
+			String vibrateSetting = app.loadSetting("notify1");
 			// "notify2" controls the sound and "notify1" the vibration; "0" turns either off.
 			// mediaPlayer is null when the sound failed to load.
 			if (!app.loadSetting("notify2").equals("0") && this.mediaPlayer != null) {
 				this.mediaPlayer.start();
 			}
-			if (!notifyTone.equals("0")) {
+			if (!vibrateSetting.equals("0")) {
 				new NetHelper().vibrate2(this);
 			}
 		}
@@ -254,8 +257,7 @@ public class TodayActivity extends Activity implements LoadListener {
 	}
 
 	private void showToast(String message) {
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(this, message, 1).show();
+		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 	}
 
 	private void initViews() {
@@ -267,8 +269,8 @@ public class TodayActivity extends Activity implements LoadListener {
 		this.reloadLayout = (LinearLayout) findViewById(R.id.LinearLayout_reload);
 		this.reloadLayout.setVisibility(View.GONE);
 
-		this.liveImage = (ImageView) findViewById(R.id.imageView_live);
-		this.liveImage.setOnClickListener(this.clickListener);
+		this.reloadImage = (ImageView) findViewById(R.id.imageView_live);
+		this.reloadImage.setOnClickListener(this.clickListener);
 
 		this.topBarLayout = (LinearLayout) findViewById(R.id.LinearLayout_topbar);
 		this.logoImage = (ImageView) findViewById(R.id.imageView_logo);
@@ -278,87 +280,85 @@ public class TodayActivity extends Activity implements LoadListener {
 		this.leagueSelectImage.setOnClickListener(this.clickListener);
 		this.mainLayout = (LinearLayout) findViewById(R.id.LinearLayout0);
 
-		ViewGroup.LayoutParams resource = this.topBarLayout.getLayoutParams();
-		resource.height = this.screenWidth * 90 / 640;
-		this.topBarLayout.setLayoutParams(resource);
+		ViewGroup.LayoutParams params = this.topBarLayout.getLayoutParams();
+		params.height = this.screenWidth * 90 / 640;
+		this.topBarLayout.setLayoutParams(params);
 
-		ViewGroup.LayoutParams resource2 = this.mainLayout.getLayoutParams();
-		resource2.height = this.screenWidth * 74 / 640;
-		this.mainLayout.setLayoutParams(resource2);
+		ViewGroup.LayoutParams params2 = this.mainLayout.getLayoutParams();
+		params2.height = this.screenWidth * 74 / 640;
+		this.mainLayout.setLayoutParams(params2);
 
-		ViewGroup.LayoutParams resource3 = this.logoImage.getLayoutParams();
-		resource3.width = this.screenWidth * 421 / 640;
-		resource3.height = this.screenWidth * 49 / 640;
-		this.logoImage.setLayoutParams(resource3);
+		ViewGroup.LayoutParams params3 = this.logoImage.getLayoutParams();
+		params3.width = this.screenWidth * 421 / 640;
+		params3.height = this.screenWidth * 49 / 640;
+		this.logoImage.setLayoutParams(params3);
 		this.logoImage.setPadding(this.screenWidth * 12 / 640, 0, this.screenWidth * 152 / 640, 0);
 
-		ViewGroup.LayoutParams resource4 = this.leagueSelectImage.getLayoutParams();
-		resource4.width = this.screenWidth * 110 / 640;
-		resource4.height = this.screenWidth * 58 / 640;
-		this.leagueSelectImage.setLayoutParams(resource4);
+		ViewGroup.LayoutParams params4 = this.leagueSelectImage.getLayoutParams();
+		params4.width = this.screenWidth * 110 / 640;
+		params4.height = this.screenWidth * 58 / 640;
+		this.leagueSelectImage.setLayoutParams(params4);
 		this.leagueSelectImage.setPadding(0, 0, this.screenWidth * 18 / 640, 0);
 
-		ViewGroup.LayoutParams resource5 = this.settingButton.getLayoutParams();
-		resource5.width = this.screenWidth * 92 / 640;
-		resource5.height = this.screenWidth * 58 / 640;
-		this.settingButton.setLayoutParams(resource5);
+		ViewGroup.LayoutParams params5 = this.settingButton.getLayoutParams();
+		params5.width = this.screenWidth * 92 / 640;
+		params5.height = this.screenWidth * 58 / 640;
+		this.settingButton.setLayoutParams(params5);
 		this.settingButton.setTextColor(Color.parseColor("#ffffff"));
 
-		this.titleText = (TextView) findViewById(R.id.textView_title);
-		this.subtitleText = (TextView) findViewById(R.id.textView2);
-		this.headerText = (TextView) findViewById(R.id.textView_title11);
-		this.usernameText = (TextView) findViewById(R.id.textView_username);
-		this.passwordText = (TextView) findViewById(R.id.textView_password);
+		this.allTab = (TextView) findViewById(R.id.textView_title);
+		this.notStartedTab = (TextView) findViewById(R.id.textView2);
+		this.inPlayTab = (TextView) findViewById(R.id.textView_title11);
+		this.finishedTab = (TextView) findViewById(R.id.textView_username);
+		this.favoritesTab = (TextView) findViewById(R.id.textView_password);
 
-		this.titleText.setTextColor(Color.parseColor("#ffffff"));
-		this.subtitleText.setTextColor(Color.parseColor("#ffffff"));
-		this.headerText.setTextColor(Color.parseColor("#ffffff"));
-		this.usernameText.setTextColor(Color.parseColor("#ffffff"));
-		this.passwordText.setTextColor(Color.parseColor("#ffffff"));
+		this.allTab.setTextColor(Color.parseColor("#ffffff"));
+		this.notStartedTab.setTextColor(Color.parseColor("#ffffff"));
+		this.inPlayTab.setTextColor(Color.parseColor("#ffffff"));
+		this.finishedTab.setTextColor(Color.parseColor("#ffffff"));
+		this.favoritesTab.setTextColor(Color.parseColor("#ffffff"));
 
-		// Unit 0 means raw pixels. Text scales against a 720-pixel design, so a 720-wide screen
-		// gets 30px.
-		this.titleText.setTextSize(0, this.screenWidth * 30 / 720);
-		this.subtitleText.setTextSize(0, this.screenWidth * 30 / 720);
-		this.headerText.setTextSize(0, this.screenWidth * 30 / 720);
-		this.usernameText.setTextSize(0, this.screenWidth * 30 / 720);
-		this.passwordText.setTextSize(0, this.screenWidth * 30 / 720);
+		// Text scales against a 720-pixel design, so a 720-wide screen gets 30px.
+		this.allTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 30 / 720);
+		this.notStartedTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 30 / 720);
+		this.inPlayTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 30 / 720);
+		this.finishedTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 30 / 720);
+		this.favoritesTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 30 / 720);
 
-		this.titleText.setOnClickListener(this.clickListener);
-		this.subtitleText.setOnClickListener(this.clickListener);
-		this.headerText.setOnClickListener(this.clickListener);
-		this.usernameText.setOnClickListener(this.clickListener);
-		this.passwordText.setOnClickListener(this.clickListener);
+		this.allTab.setOnClickListener(this.clickListener);
+		this.notStartedTab.setOnClickListener(this.clickListener);
+		this.inPlayTab.setOnClickListener(this.clickListener);
+		this.finishedTab.setOnClickListener(this.clickListener);
+		this.favoritesTab.setOnClickListener(this.clickListener);
 
-		ViewGroup.LayoutParams resource6 = this.titleText.getLayoutParams();
+		ViewGroup.LayoutParams params6 = this.allTab.getLayoutParams();
 		// The five tabs each take a fifth of the screen width.
-		resource6.width = this.screenWidth / 5;
-		this.titleText.setLayoutParams(resource6);
+		params6.width = this.screenWidth / 5;
+		this.allTab.setLayoutParams(params6);
 
-		ViewGroup.LayoutParams resource7 = this.subtitleText.getLayoutParams();
-		resource7.width = this.screenWidth / 5;
-		this.subtitleText.setLayoutParams(resource7);
+		ViewGroup.LayoutParams params7 = this.notStartedTab.getLayoutParams();
+		params7.width = this.screenWidth / 5;
+		this.notStartedTab.setLayoutParams(params7);
 
-		ViewGroup.LayoutParams resource8 = this.headerText.getLayoutParams();
-		resource8.width = this.screenWidth / 5;
-		this.headerText.setLayoutParams(resource8);
+		ViewGroup.LayoutParams params8 = this.inPlayTab.getLayoutParams();
+		params8.width = this.screenWidth / 5;
+		this.inPlayTab.setLayoutParams(params8);
 
-		ViewGroup.LayoutParams resource9 = this.usernameText.getLayoutParams();
-		resource9.width = this.screenWidth / 5;
-		this.usernameText.setLayoutParams(resource9);
+		ViewGroup.LayoutParams params9 = this.finishedTab.getLayoutParams();
+		params9.width = this.screenWidth / 5;
+		this.finishedTab.setLayoutParams(params9);
 
-		ViewGroup.LayoutParams resource10 = this.passwordText.getLayoutParams();
-		resource10.width = this.screenWidth / 5;
-		this.passwordText.setLayoutParams(resource10);
-		this.titleText.setBackgroundResource(R.drawable.selectbg1);
+		ViewGroup.LayoutParams params10 = this.favoritesTab.getLayoutParams();
+		params10.width = this.screenWidth / 5;
+		this.favoritesTab.setLayoutParams(params10);
+		this.allTab.setBackgroundResource(R.drawable.selectbg1);
 	}
 
 	private void initSound() {
-		// Stream 3 is the music stream. The volume keys therefore adjust the same stream the goal
-		// sound plays on.
-		setVolumeControlStream(3);
+		// The volume keys adjust the same stream the goal sound plays on.
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		this.mediaPlayer = new MediaPlayer();
-		this.mediaPlayer.setAudioStreamType(3);
+		this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		this.mediaPlayer.setOnCompletionListener(new PlaybackCompleteListener(this));
 		AssetFileDescriptor fd = getResources().openRawResourceFd(R.raw.goal);
 		try {
@@ -601,7 +601,7 @@ public class TodayActivity extends Activity implements LoadListener {
 			this.listView.setOnScrollListener(this.scrollListener);
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(new Date());
-			// This time is recorded for onCancel's "last refreshed" label.
+			// This time is recorded for updateRefreshTime's "last refreshed" label.
 			this.lastRefreshMillis = calendar.getTimeInMillis();
 		} else {
 			this.listView.setVisibility(View.GONE);
@@ -670,7 +670,7 @@ public class TodayActivity extends Activity implements LoadListener {
 	@Override
 	public void onRefresh() {
 		this.canPullLoad = true;
-		this.pageIndex = 0;
+		this.refreshCountdown = 0;
 		this.listView.stopRefresh();
 		this.listView.stopLoadMore();
 	}
@@ -680,7 +680,7 @@ public class TodayActivity extends Activity implements LoadListener {
 	}
 
 	@Override
-	public void onCancel() {
+	public void updateRefreshTime() {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
 		// Integer division truncates. For example, 299,999 ms gives 4 minutes, which falls in the
@@ -700,9 +700,9 @@ public class TodayActivity extends Activity implements LoadListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
-		// -1 is RESULT_OK. Other results do nothing. An "action" extra of "refresh" resets the
+		// Only RESULT_OK is handled: an "action" extra of "refresh" resets the
 		// scroll position and reloads.
-		case -1:
+		case RESULT_OK:
 			if (data.getExtras().getString("action").equals("refresh")) {
 				this.listPosition = 0;
 				refreshInBackground();
@@ -716,8 +716,8 @@ public class TodayActivity extends Activity implements LoadListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Feature 1 removes the title bar. It must be requested before setContentView.
-		requestWindowFeature(1);
+		// The no-title feature must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ChaohuaApplication app = (ChaohuaApplication) getApplicationContext();
 		setContentView(R.layout.todayactivity);
 		DisplayMetrics metrics = new DisplayMetrics();

@@ -48,28 +48,28 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 	
     private int scrollTarget;//头部回弹 0,底部回弹 1
 
-	public XListView(Context paramContext)
+	public XListView(Context context)
 	{
-		super(paramContext);
-		init(paramContext);
+		super(context);
+		init(context);
 	}
 
-	public XListView(Context paramContext, AttributeSet paramAttributeSet)
+	public XListView(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
-		init(paramContext);
+		super(context, attrs);
+		init(context);
 	}
 
-	public XListView(Context paramContext, AttributeSet paramAttributeSet,int paramInt)
+	public XListView(Context context, AttributeSet attrs,int defStyle)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
-		init(paramContext);
+		super(context, attrs, defStyle);
+		init(context);
 	}
 
-	private void updateHeaderHeight(float paramFloat)
+	private void updateHeaderHeight(float delta)
 	{
 		// Adds the drag delta to the current visible height.
-		header.setVisiableHeight((int) paramFloat
+		header.setVisiableHeight((int) delta
 				+ header.getVisiableHeight());
 
 		// While refreshing, the header state is left alone; otherwise it is 1 past the threshold
@@ -85,27 +85,27 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 		setSelection(0); // scroll to top each time
 	}
 
-	private void init(Context paramContext)
+	private void init(Context context)
 	{
-		scroller = new Scroller(paramContext, new DecelerateInterpolator());
+		scroller = new Scroller(context, new DecelerateInterpolator());
 		// Calls super directly, because the override below only stores the listener. This view
 		// stays the list's real scroll listener and forwards events.
 		super.setOnScrollListener(this);
 		
-		header = new HeaderView(paramContext);
+		header = new HeaderView(context);
 		headerContent = (RelativeLayout) header.findViewById(R.id.xlistview_header_content);
 		headerTime = (TextView) header.findViewById(R.id.xlistview_header_time);
 
 		addHeaderView(header);
 
-		footer = new FooterView(paramContext);		
+		footer = new FooterView(context);		
 		ViewTreeObserver viewTreeObserver = header.getViewTreeObserver();
 		viewTreeObserver.addOnGlobalLayoutListener(new ListHeightListener(this));
 	}
 
-	private void updateFooterMargin(float paramFloat)
+	private void updateFooterMargin(float delta)
 	{
-		int i = (int) paramFloat + footer.getBottomMargin();
+		int i = (int) delta + footer.getBottomMargin();
 
 		if ((this.pullLoadEnabled) && (!this.loading)) {
 			// The 50 px threshold must match the release check in onTouchEvent.
@@ -220,36 +220,36 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 		super.computeScroll();
 	}
 
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// The count includes the header and footer views, which the last-position checks rely on.
-		this.totalItemCount = paramInt3;
+		this.totalItemCount = totalItemCount;
 		
 		if (this.scrollListener != null)
-			this.scrollListener.onScroll(paramAbsListView, paramInt1,paramInt2, paramInt3);
+			this.scrollListener.onScroll(view, firstVisibleItem,visibleItemCount, totalItemCount);
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView,int paramInt)
+	public void onScrollStateChanged(AbsListView view,int scrollState)
 	{
 		if (this.scrollListener != null)
-			this.scrollListener.onScrollStateChanged(paramAbsListView, paramInt);
+			this.scrollListener.onScrollStateChanged(view, scrollState);
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent)
+	public boolean onTouchEvent(MotionEvent event)
 	{
 		if (this.lastY == -1.0F)
 		{
-			this.lastY = paramMotionEvent.getRawY();
+			this.lastY = event.getRawY();
 		}
 		
-		switch (paramMotionEvent.getAction())
+		switch (event.getAction())
 		{
 			case MotionEvent.ACTION_DOWN:
 			{
-				this.lastY = paramMotionEvent.getRawY();
+				this.lastY = event.getRawY();
 				
 				if (refreshListener != null)
-					refreshListener.onCancel();
+					refreshListener.updateRefreshTime();
 
 				break;
 			}
@@ -257,9 +257,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 			case MotionEvent.ACTION_MOVE:
 			{
 				// Dividing by 1.8 damps the pull: a 90 px finger move grows the header by 50 px.
-				float f = (paramMotionEvent.getRawY() - lastY) / 1.8F;
+				float f = (event.getRawY() - lastY) / 1.8F;
 				
-				lastY = paramMotionEvent.getRawY();
+				lastY = event.getRawY();
 				
 				// Grows the header only at the top of the list, and only if it is already showing
 				// or the drag is downward.
@@ -269,7 +269,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 					invokeScrollListener();
 				
 					if (refreshListener != null)
-					    refreshListener.onCancel();
+					    refreshListener.updateRefreshTime();
 				}
 				else if ((getLastVisiblePosition() == -1 + this.totalItemCount) && ((this.footer.getBottomMargin() > 0) || (f < 0.0F)))
 				{
@@ -314,10 +314,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 			}
 		}
 		
-		return super.onTouchEvent(paramMotionEvent);
+		return super.onTouchEvent(event);
 	}
 
-	public void setAdapter(ListAdapter paramListAdapter)
+	public void setAdapter(ListAdapter adapter)
 	{
 		// The footer is added only once, so repeated setAdapter calls don't stack footers.
 		if (!this.footerAdded)
@@ -326,17 +326,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 			addFooterView(footer);
 		}
 	
-		super.setAdapter(paramListAdapter);
+		super.setAdapter(adapter);
 	}
 
-	public void setOnScrollListener(AbsListView.OnScrollListener paramOnScrollListener)
+	public void setOnScrollListener(AbsListView.OnScrollListener listener)
 	{
-		this.scrollListener = paramOnScrollListener;
+		this.scrollListener = listener;
 	}
 
-	public void setPullLoadEnable(boolean paramBoolean)
+	public void setPullLoadEnable(boolean enable)
 	{
-		this.pullLoadEnabled = paramBoolean;
+		this.pullLoadEnabled = enable;
 
 		if (!this.pullLoadEnabled) 
 		{
@@ -348,13 +348,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 			this.loading = false;
 			this.footer.show();
 			this.footer.setState(0);
-			this.footer.setOnClickListener(new RefreshClickListener(this));			
+			this.footer.setOnClickListener(new LoadMoreClickListener(this));			
 		}
 	}
 
-	public void setPullRefreshEnable(boolean paramBoolean)
+	public void setPullRefreshEnable(boolean enable)
 	{
-		this.pullRefreshEnabled = paramBoolean;
+		this.pullRefreshEnabled = enable;
 
 		if (!this.pullRefreshEnabled) 
 			headerContent.setVisibility(View.INVISIBLE);
@@ -362,9 +362,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener{
 			headerContent.setVisibility(View.VISIBLE);
 	}
 
-	public void setRefreshTime(String paramString)
+	public void setRefreshTime(String time)
 	{
-		this.headerTime.setText(paramString);
+		this.headerTime.setText(time);
 	}
 
 	public void setXListViewListener(LoadListener l)

@@ -3,12 +3,12 @@ package com.cc5.live;
 import android.view.View;
 
 /**
- * Triggers a list refresh when the bound view is clicked.
+ * Starts loading more when the list footer is clicked.
  */
-class RefreshClickListener implements View.OnClickListener {
+class LoadMoreClickListener implements View.OnClickListener {
     final XListView listView;
 
-    RefreshClickListener(final XListView listView) {
+    LoadMoreClickListener(final XListView listView) {
         this.listView = listView;
     }
 
