@@ -62,7 +62,7 @@ public class AboutActivity extends Activity {
         
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 34 * this.screenWidth / 720);
        
-        ViewGroup.LayoutParams logoParams = (ViewGroup.LayoutParams) logoView.getLayoutParams();
+        ViewGroup.LayoutParams logoParams = logoView.getLayoutParams();
         logoParams.width = 166 * this.screenWidth / 640;
         logoParams.height = 166 * this.screenWidth / 640;
         logoView.setLayoutParams(logoParams);

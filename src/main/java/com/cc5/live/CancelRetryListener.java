@@ -10,7 +10,7 @@ class CancelRetryListener implements DialogInterface.OnClickListener {
    }
    
    @Override
-   public void onClick(DialogInterface dlg, int keyCode) {
-      dlg.cancel();
+   public void onClick(DialogInterface dialog, int which) {
+      dialog.cancel();
    }
 }

@@ -6,10 +6,10 @@ public class ChaohuaApplication extends FrontiaApplication {
 	
 	public String homeUrl = "http://www.acme.example/";
 	private String userName = "";
-	private String userId = "";
+	private String password = "";
 	private String passport = "";
 	private String favoriteIds = "";
-	private String sortedMatchIds = "";
+	private String sortedLeagues = "";
 	private String resultData = "";
 	private String weekData = "";
 	private String oddsData = "";
@@ -17,8 +17,8 @@ public class ChaohuaApplication extends FrontiaApplication {
 	private String resultIds = "";
 	private String weekIds = "";
 	private String oddsIds = "";
-	private String token = "";
-	private String nickname = "";
+	private String oddsCompanies = "";
+	private String companyFilter = "";
 	private String version = "v1.0";
 	private boolean debugMode = false;
 	
@@ -26,8 +26,8 @@ public class ChaohuaApplication extends FrontiaApplication {
 		return version;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setOddsCompanies(String oddsCompanies) {
+		this.oddsCompanies = oddsCompanies;
 	}
 	
 	public void setIds(String ids , String key) {
@@ -46,12 +46,12 @@ public class ChaohuaApplication extends FrontiaApplication {
 		this.debugMode = mode;
 	}
 	
-	public String getToken() {
-		return this.token;
+	public String getOddsCompanies() {
+		return this.oddsCompanies;
 	}
 	
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setCompanyFilter(String companyFilter) {
+		this.companyFilter = companyFilter;
 	}
 
 	public boolean containsId(String id , String key) {
@@ -95,8 +95,8 @@ public class ChaohuaApplication extends FrontiaApplication {
 		return false;
 	}
 	
-	public String getNickname() {
-		return this.nickname;
+	public String getCompanyFilter() {
+		return this.companyFilter;
 	}
 	
 	public void setPassport(String passport) {
@@ -132,7 +132,7 @@ public class ChaohuaApplication extends FrontiaApplication {
 					}
 				}
 			}
-			this.sortedMatchIds = tmpIds;
+			this.sortedLeagues = tmpIds;
 		}	
 	}
 	
@@ -140,8 +140,8 @@ public class ChaohuaApplication extends FrontiaApplication {
 		return this.passport;
 	}
 	
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 	
 	public void saveSetting(String key , String value) {
@@ -149,8 +149,8 @@ public class ChaohuaApplication extends FrontiaApplication {
 		nh.savePreference(this, key, value);
 	}
 	
-	public String getUserIdString() {
-		return this.userId;
+	public String getPassword() {
+		return this.password;
 	}
 	
 	public void setUserName(String userName) {
@@ -243,7 +243,7 @@ public class ChaohuaApplication extends FrontiaApplication {
 		} else if(key.equals("odds")) {
 			return this.oddsData;
 		} else {
-			return this.sortedMatchIds;
+			return this.sortedLeagues;
 		}
 	}
 	

@@ -27,12 +27,12 @@ class FavoriteClickListener implements View.OnClickListener {
 	    
 	    Resources r = adapter.context.getResources();
 	    
-	    ChaohuaApplication fvObject = (ChaohuaApplication)adapter.context.getApplicationContext();  
+	    ChaohuaApplication app = (ChaohuaApplication)adapter.context.getApplicationContext();  
 
 	    if (m.favorite) {
-	    	fvObject.removeFavorite(m.matchId);
+	    	app.removeFavorite(m.matchId);
 	    } else {
-	    	fvObject.addFavorite(m.matchId);
+	    	app.addFavorite(m.matchId);
 	    }
 	    
 	    // The favourites list drops the row instead of toggling its icon

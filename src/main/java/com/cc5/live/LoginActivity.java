@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -124,7 +125,7 @@ public class LoginActivity extends Activity {
 		titleParams.width = this.screenWidth * 531 / 640;
 		this.titleText.setLayoutParams(titleParams);
 		this.titleText.setTextColor(Color.parseColor("#ffffff"));
-		this.titleText.setTextSize(0, (float) (this.screenWidth * 36 / 720));
+		this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 36 / 720);
 
 		this.headerLayout = (LinearLayout) this
 				.findViewById(R.id.LinearLayout_h);
@@ -190,22 +191,21 @@ public class LoginActivity extends Activity {
 		this.loginButton.setLayoutParams(loginButtonParams);
 		this.loginButton.setTextColor(Color.parseColor("#ffffff"));
 		this.loginButton.setOnClickListener(this.clickListener);
-		this.loginButton.setTextSize(0, (float) (this.screenWidth * 34 / 720));
+		this.loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 34 / 720);
 
-		this.tipTitle.setTextSize(0, (float) (this.screenWidth * 34 / 720));
-		this.registerLink.setTextSize(0, (float) (this.screenWidth * 34 / 720));
+		this.tipTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 34 / 720);
+		this.registerLink.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 34 / 720);
 
 		ChaohuaApplication myApplication = (ChaohuaApplication) getApplicationContext();
-		String _username = myApplication.getUserName();
-		String _password = myApplication.getUserIdString();
+		String savedUsername = myApplication.getUserName();
+		String savedPassword = myApplication.getPassword();
 
-		this.usernameInput.setText(_username);
-		this.passwordInput.setText(_password);
+		this.usernameInput.setText(savedUsername);
+		this.passwordInput.setText(savedPassword);
 	}
 
 	private void showToast(String text) {
-		Toast toast =  Toast.makeText(this, text, Toast.LENGTH_SHORT);
-		toast.show(); 
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	// 输入验证
@@ -265,15 +265,15 @@ public class LoginActivity extends Activity {
 
 			if (this.response.split("\\|").length == 3) {
 
-				String _passport = this.response.split("\\|")[1];
+				String passport = this.response.split("\\|")[1];
 				this.password = this.response.split("\\|")[2];
 
 				NetHelper nethelper = new NetHelper();
 
 				ChaohuaApplication myApplication = (ChaohuaApplication) getApplicationContext();
 				myApplication.setUserName(this.username);
-				myApplication.setUserId(this.password);
-				myApplication.setPassport(_passport);
+				myApplication.setPassword(this.password);
+				myApplication.setPassport(passport);
 
 				nethelper.savePreference(this, "username", this.username);
 				nethelper.savePreference(this, "password", this.password);

@@ -44,7 +44,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	
 	private LinearLayout topBarLayout;
 	LinearLayout tabLayout2;
-	LinearLayout spaceLayout;
+	LinearLayout tabLayout1;
 	LinearLayout tabLayout3;
 	LinearLayout tabLayout4;
 	LinearLayout tabLayout5;
@@ -55,11 +55,11 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	ImageView databaseIcon;
 	ImageView moreIcon;
 	
-	TextView titleText;
-	TextView subtitleText;
-	TextView titleText2;
-	TextView usernameText;
-	TextView passwordText;		
+	TextView userLabel;
+	TextView liveLabel;
+	TextView oddsLabel;
+	TextView databaseLabel;
+	TextView moreLabel;		
 	    
 	private View oddsPopupView;  
 	private PopupWindow oddsPopup;
@@ -89,9 +89,9 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	ImageView exitImage;
 	Button cancelButton;
 	Button exitButton;
-	boolean exitPending;
+	boolean keepNotifying;
 	
-	String loginToken="";		
+	String loginUserName="";		
 	
 	/**
 	 * Created during field initialization with this activity, before onCreate runs. It serves the
@@ -122,7 +122,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
         // Sizes are scaled from a 640 px wide design, multiplied first and then divided in int
         // arithmetic. For example, 98 on a 720 px screen gives 98*720/640 = 110 px after
         // truncation.
-        params5.height=(int)((screenWidth*98)/640);	        
+        params5.height=(screenWidth*98)/640;	        
         topBarLayout.setLayoutParams(params5);
                 
 		userCenterIcon=(ImageView)findViewById(R.id.imageView1_usercenter);
@@ -132,93 +132,93 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		moreIcon=(ImageView)findViewById(R.id.imageView_more);
 		
         ViewGroup.LayoutParams params = userCenterIcon.getLayoutParams();
-        params.width=(int)((screenWidth*42)/640);	        
-        params.height=(int)((screenWidth*42)/640);	
+        params.width=(screenWidth*42)/640;	        
+        params.height=(screenWidth*42)/640;	
         userCenterIcon.setLayoutParams(params);		
         userCenterIcon.setPadding(0,0,0,1);	
       	        
         ViewGroup.LayoutParams params2 = liveIcon.getLayoutParams();
-        params2.width=(int)((screenWidth*51)/640);	        
-        params2.height=(int)((screenWidth*42)/640);	
+        params2.width=(screenWidth*51)/640;	        
+        params2.height=(screenWidth*42)/640;	
         liveIcon.setLayoutParams(params2);		
         liveIcon.setPadding(0,0,0,1);	        
         
         ViewGroup.LayoutParams params3 = oddsIcon.getLayoutParams();
-        params3.width=(int)((screenWidth*42)/640);	        
-        params3.height=(int)((screenWidth*42)/640);	
+        params3.width=(screenWidth*42)/640;	        
+        params3.height=(screenWidth*42)/640;	
         oddsIcon.setLayoutParams(params3);		
         oddsIcon.setPadding(0,0,0,1);	
         
         ViewGroup.LayoutParams params4 = databaseIcon.getLayoutParams();
-        params4.width=(int)((screenWidth*40)/640);	        
-        params4.height=(int)((screenWidth*42)/640);	
+        params4.width=(screenWidth*40)/640;	        
+        params4.height=(screenWidth*42)/640;	
         databaseIcon.setLayoutParams(params4);		
         databaseIcon.setPadding(0,0,0,1);	
         
         ViewGroup.LayoutParams params6 = moreIcon.getLayoutParams();
-        params6.width=(int)((screenWidth*37)/640);	        
-        params6.height=(int)((screenWidth*42)/640);	
+        params6.width=(screenWidth*37)/640;	        
+        params6.height=(screenWidth*42)/640;	
         moreIcon.setLayoutParams(params6);		
         moreIcon.setPadding(0,0,0,1);	
         
-		titleText=(TextView)findViewById(R.id.textView_title);	
-		subtitleText=(TextView)findViewById(R.id.textView2);
-		titleText2=(TextView)findViewById(R.id.textView_title11);
+		userLabel=(TextView)findViewById(R.id.textView_title);	
+		liveLabel=(TextView)findViewById(R.id.textView2);
+		oddsLabel=(TextView)findViewById(R.id.textView_title11);
 		
-		usernameText=(TextView)findViewById(R.id.textView_username);
-		passwordText=(TextView)findViewById(R.id.textView_password);
+		databaseLabel=(TextView)findViewById(R.id.textView_username);
+		moreLabel=(TextView)findViewById(R.id.textView_password);
 		
-		titleText.setTextColor(Color.parseColor("#ffffff"));
-		subtitleText.setTextColor(Color.parseColor("#ffffff"));
-		titleText2.setTextColor(Color.parseColor("#ffffff"));
-		usernameText.setTextColor(Color.parseColor("#ffffff"));
-		passwordText.setTextColor(Color.parseColor("#ffffff"));
+		userLabel.setTextColor(Color.parseColor("#ffffff"));
+		liveLabel.setTextColor(Color.parseColor("#ffffff"));
+		oddsLabel.setTextColor(Color.parseColor("#ffffff"));
+		databaseLabel.setTextColor(Color.parseColor("#ffffff"));
+		moreLabel.setTextColor(Color.parseColor("#ffffff"));
 
         // Text sizes use a 720 px base and COMPLEX_UNIT_PX, so the size is in raw pixels. A 1080
         // px screen gives 22*1080/720 = 33 px.
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)((screenWidth*22)/720));	
-		subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)((screenWidth*22)/720));
-		titleText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)((screenWidth*22)/720));    		   
-		usernameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)((screenWidth*22)/720));
-		passwordText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)((screenWidth*22)/720));				
+        userLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenWidth*22)/720);	
+		liveLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenWidth*22)/720);
+		oddsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenWidth*22)/720);    		   
+		databaseLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenWidth*22)/720);
+		moreLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenWidth*22)/720);				
 		
-        spaceLayout=(LinearLayout) findViewById(R.id.LinearLayout_space01);
+        tabLayout1=(LinearLayout) findViewById(R.id.LinearLayout_space01);
         tabLayout2=(LinearLayout) findViewById(R.id.LinearLayout02);
         tabLayout3=(LinearLayout) findViewById(R.id.LinearLayout03);
         tabLayout4=(LinearLayout) findViewById(R.id.LinearLayout04);
         tabLayout5=(LinearLayout) findViewById(R.id.LinearLayout05);
         
-        spaceLayout.setOnClickListener(clickListener);
+        tabLayout1.setOnClickListener(clickListener);
         tabLayout2.setOnClickListener(clickListener);        
         tabLayout3.setOnClickListener(clickListener);
         tabLayout4.setOnClickListener(clickListener);	
         tabLayout5.setOnClickListener(clickListener);	
         
-        ViewGroup.LayoutParams params7 = spaceLayout.getLayoutParams();
+        ViewGroup.LayoutParams params7 = tabLayout1.getLayoutParams();
         // Each of the five tab cells gets a fifth of the screen. With integer division, a 1080 px
         // width gives 216 each, and any remainder is dropped.
         params7.width=screenWidth/5;	        
-        spaceLayout.setLayoutParams(params7); 
+        tabLayout1.setLayoutParams(params7); 
         
-        // params8 to params11 are the same LayoutParams object taken from spaceLayout, so all five
+        // params8 to params11 are the same LayoutParams object taken from tabLayout1, so all five
         // tab cells share one instance. A width set on any one of them applies to all five.
-        ViewGroup.LayoutParams params8 = spaceLayout.getLayoutParams();
+        ViewGroup.LayoutParams params8 = tabLayout1.getLayoutParams();
         params8.width=screenWidth/5;
         tabLayout2.setLayoutParams(params8);
         
-        ViewGroup.LayoutParams params9 = spaceLayout.getLayoutParams();
+        ViewGroup.LayoutParams params9 = tabLayout1.getLayoutParams();
         params9.width=screenWidth/5;
         tabLayout3.setLayoutParams(params9);
         
-        ViewGroup.LayoutParams params10 = spaceLayout.getLayoutParams();
+        ViewGroup.LayoutParams params10 = tabLayout1.getLayoutParams();
         params10.width=screenWidth/5;
         tabLayout4.setLayoutParams(params10);
         
-        ViewGroup.LayoutParams params11 = spaceLayout.getLayoutParams();
+        ViewGroup.LayoutParams params11 = tabLayout1.getLayoutParams();
         params11.width=screenWidth/5;
         tabLayout5.setLayoutParams(params11);
         
-	    subtitleText.setTextColor(Color.parseColor("#aab950"));
+	    liveLabel.setTextColor(Color.parseColor("#aab950"));
 	    tabLayout2.setBackgroundResource(R.drawable.tabbg);	
 	    liveIcon.setImageResource(R.drawable.bottom_menu_live_score1);
 		setupTabs(); 	
@@ -267,15 +267,15 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 
         // This equals screenWidth, so the popup spans the full design width. That makes xPos below
         // 0 whenever the display width equals screenWidth.
-        int popWidth=(int)((screenWidth*640)/640);
-        int popHeight=(int)((screenWidth*92)/640);        
+        int popWidth=(screenWidth*640)/640;
+        int popHeight=(screenWidth*92)/640;        
 		// The popup and its size are fixed on first call. Later calls reuse the same view and only
 		// re-bind children and refresh the radio state, so a changed screenWidth does not resize
 		// it.
 		if (oddsPopup == null) {
 			
 		   LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		   oddsPopupView =(View)layoutInflater.inflate(R.layout.poppanel, null);	
+		   oddsPopupView =layoutInflater.inflate(R.layout.poppanel, null);	
            oddsPopup = new PopupWindow(oddsPopupView,popWidth,popHeight );
 		}
 		
@@ -290,10 +290,10 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		LinearLayout ll3=(LinearLayout)oddsPopupView.findViewById(R.id.LinearLayout31);	
 		LinearLayout ll4=(LinearLayout)oddsPopupView.findViewById(R.id.LinearLayout41);
         
-		ll1.setPadding((int)((screenWidth*8)/640),0,0,0);
-		ll2.setPadding((int)((screenWidth*8)/640),0,0,0);
-		ll3.setPadding((int)((screenWidth*8)/640),0,0,0);
-		ll4.setPadding((int)((screenWidth*8)/640),0,0,0);
+		ll1.setPadding((screenWidth*8)/640,0,0,0);
+		ll2.setPadding((screenWidth*8)/640,0,0,0);
+		ll3.setPadding((screenWidth*8)/640,0,0,0);
+		ll4.setPadding((screenWidth*8)/640,0,0,0);
 		
 		oddsOptionLayout1.setOnClickListener(clickListener);
 		oddsOptionLayout2.setOnClickListener(clickListener);
@@ -306,42 +306,40 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		oddsOptionIcon4=(ImageView)oddsPopupView.findViewById(R.id.imageView4);
 		
         ViewGroup.LayoutParams params1 = oddsOptionLayout1.getLayoutParams();
-        params1.width=(int)((screenWidth*159)/640);
+        params1.width=(screenWidth*159)/640;
         oddsOptionLayout1.setLayoutParams(params1);
         
         ViewGroup.LayoutParams params2 = oddsOptionLayout2.getLayoutParams();
-        params2.width=(int)((screenWidth*159)/640);
+        params2.width=(screenWidth*159)/640;
         oddsOptionLayout2.setLayoutParams(params2);
         
         ViewGroup.LayoutParams params3 = oddsOptionLayout3.getLayoutParams();
-        params3.width=(int)((screenWidth*159)/640);
+        params3.width=(screenWidth*159)/640;
         oddsOptionLayout3.setLayoutParams(params3);
         
         ViewGroup.LayoutParams params4 = oddsOptionLayout4.getLayoutParams();
-        // The fourth cell takes 160 instead of 159, so the four cells add up to the full 640
-        // design width: 159*3 + 160 = 637 + 160 = 637+... = 640? No: 159*3 = 477, and 477 + 160 =
-        // 637; the remaining 3 units are left to the layout.
-        params4.width=(int)((screenWidth*160)/640);
+        // The fourth cell is 160, one more than the others: 159*3 + 160 = 637 of the 640 design width.
+        params4.width=(screenWidth*160)/640;
         oddsOptionLayout4.setLayoutParams(params4);	
         
         ViewGroup.LayoutParams params12 = oddsOptionIcon1.getLayoutParams();
-        params12.width=(int)((screenWidth*34)/640);
-        params12.height=(int)((screenWidth*34)/640);
+        params12.width=(screenWidth*34)/640;
+        params12.height=(screenWidth*34)/640;
         oddsOptionIcon1.setLayoutParams(params12);	
         
         ViewGroup.LayoutParams params13 = oddsOptionIcon2.getLayoutParams();
-        params13.width=(int)((screenWidth*34)/640);
-        params13.height=(int)((screenWidth*34)/640);
+        params13.width=(screenWidth*34)/640;
+        params13.height=(screenWidth*34)/640;
         oddsOptionIcon2.setLayoutParams(params13);	
         
         ViewGroup.LayoutParams params14 = oddsOptionIcon3.getLayoutParams();
-        params14.width=(int)((screenWidth*34)/640);
-        params14.height=(int)((screenWidth*34)/640);
+        params14.width=(screenWidth*34)/640;
+        params14.height=(screenWidth*34)/640;
         oddsOptionIcon3.setLayoutParams(params14);	
         
         ViewGroup.LayoutParams params15 = oddsOptionIcon4.getLayoutParams();
-        params15.width=(int)((screenWidth*34)/640);
-        params15.height=(int)((screenWidth*34)/640);
+        params15.width=(screenWidth*34)/640;
+        params15.height=(screenWidth*34)/640;
         oddsOptionIcon4.setLayoutParams(params15);
         
         
@@ -396,19 +394,19 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		 
 		final ChaohuaApplication app = (ChaohuaApplication)getApplicationContext();
 		
-		// The filter popup only opens when getToken is non-empty. Otherwise the call does nothing.
-		if(!(app.getToken().equals(""))){
+		// The filter popup only opens when getOddsCompanies is non-empty. Otherwise the call does nothing.
+		if(!(app.getOddsCompanies().equals(""))){
 					
-	        int popWidth=(int)((screenWidth*640)/640);
-	        int popHeight=(int)((screenWidth*92)/640);	        
+	        int popWidth=(screenWidth*640)/640;
+	        int popHeight=(screenWidth*92)/640;	        
 			if (filterPopup == null) {
 				
 			   LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-			   filterPopupView =(View)layoutInflater.inflate(R.layout.poppanel1, null);	
+			   filterPopupView =layoutInflater.inflate(R.layout.poppanel1, null);	
 			   filterPopup = new PopupWindow(filterPopupView,popWidth,popHeight );
 			}
 			
-			String allLeague=app.getToken();
+			String allLeague=app.getOddsCompanies();
 			
 			// Entries are separated by '|', and the -1 limit keeps trailing empty entries. Each
 			// entry must contain a comma, because the text after the first comma is used as the
@@ -446,10 +444,10 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 			LinearLayout ll3=(LinearLayout)filterPopupView.findViewById(R.id.LinearLayout31);	
 			LinearLayout ll4=(LinearLayout)filterPopupView.findViewById(R.id.LinearLayout41);
 			
-			ll1.setPadding((int)((screenWidth*8)/640),0,0,0);
-			ll2.setPadding((int)((screenWidth*8)/640),0,0,0);
-			ll3.setPadding((int)((screenWidth*8)/640),0,0,0);
-			ll4.setPadding((int)((screenWidth*8)/640),0,0,0);
+			ll1.setPadding((screenWidth*8)/640,0,0,0);
+			ll2.setPadding((screenWidth*8)/640,0,0,0);
+			ll3.setPadding((screenWidth*8)/640,0,0,0);
+			ll4.setPadding((screenWidth*8)/640,0,0,0);
 			
 			filterLayout1.setOnClickListener(clickListener);
 			filterLayout2.setOnClickListener(clickListener);
@@ -462,44 +460,44 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 			filterCheck4=(ImageView)filterPopupView.findViewById(R.id.imageView4);
 			
 	        ViewGroup.LayoutParams params1 = filterLayout1.getLayoutParams();
-	        params1.width=(int)((screenWidth*159)/640);
+	        params1.width=(screenWidth*159)/640;
 	        filterLayout1.setLayoutParams(params1);
 	        
 	        ViewGroup.LayoutParams params2 = filterLayout2.getLayoutParams();
-	        params2.width=(int)((screenWidth*159)/640);
+	        params2.width=(screenWidth*159)/640;
 	        filterLayout2.setLayoutParams(params2);
 	        
 	        ViewGroup.LayoutParams params3 = filterLayout3.getLayoutParams();
-	        params3.width=(int)((screenWidth*159)/640);
+	        params3.width=(screenWidth*159)/640;
 	        filterLayout3.setLayoutParams(params3);
 	        
 	        ViewGroup.LayoutParams params4 = filterLayout4.getLayoutParams();
-	        params4.width=(int)((screenWidth*160)/640);
+	        params4.width=(screenWidth*160)/640;
 	        filterLayout4.setLayoutParams(params4);	
 	        
 	        ViewGroup.LayoutParams params12 = filterCheck1.getLayoutParams();
-	        params12.width=(int)((screenWidth*34)/640);
-	        params12.height=(int)((screenWidth*34)/640);
+	        params12.width=(screenWidth*34)/640;
+	        params12.height=(screenWidth*34)/640;
 	        filterCheck1.setLayoutParams(params12);	
 	        
 	        ViewGroup.LayoutParams params13 = filterCheck2.getLayoutParams();
-	        params13.width=(int)((screenWidth*34)/640);
-	        params13.height=(int)((screenWidth*34)/640);
+	        params13.width=(screenWidth*34)/640;
+	        params13.height=(screenWidth*34)/640;
 	        filterCheck2.setLayoutParams(params13);	
 	        
 	        ViewGroup.LayoutParams params14 = filterCheck3.getLayoutParams();
-	        params14.width=(int)((screenWidth*34)/640);
-	        params14.height=(int)((screenWidth*34)/640);
+	        params14.width=(screenWidth*34)/640;
+	        params14.height=(screenWidth*34)/640;
 	        filterCheck3.setLayoutParams(params14);	
 	        
 	        ViewGroup.LayoutParams params15 = filterCheck4.getLayoutParams();
-	        params15.width=(int)((screenWidth*34)/640);
-	        params15.height=(int)((screenWidth*34)/640);
+	        params15.width=(screenWidth*34)/640;
+	        params15.height=(screenWidth*34)/640;
 	        filterCheck4.setLayoutParams(params15);
 	        
 	        
 	        // Fall back to all four selected when the stored value is malformed
-	        String defaultSelect=app.getNickname();
+	        String defaultSelect=app.getCompanyFilter();
 	        if(defaultSelect.indexOf(",")==-1){
 	        	defaultSelect="1,1,1,1";
 	        }else{
@@ -549,12 +547,12 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	public void showExitPopup() {
         
         // The exit dialog uses 512x345 design units. On a 720 px screen that is 576x388 px.
-        int popWidth=(int)((screenWidth*512)/640);
-        int popHeight=(int)((screenWidth*345)/640);	        
+        int popWidth=(screenWidth*512)/640;
+        int popHeight=(screenWidth*345)/640;	        
 		if (exitPopup == null) {
 			
 		   LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		   exitPopupView =(View)layoutInflater.inflate(R.layout.closedialog, null);	
+		   exitPopupView =layoutInflater.inflate(R.layout.closedialog, null);	
 		   exitPopup = new PopupWindow(exitPopupView,popWidth,popHeight );
 		}
 		
@@ -574,60 +572,60 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		exitPopupView.setBackgroundColor(Color.parseColor("#136f22"));
 		
         ViewGroup.LayoutParams params = ll1.getLayoutParams();
-        params.width=(int)((screenWidth*506)/640);
+        params.width=(screenWidth*506)/640;
         ll1.setLayoutParams(params);
         
         t1.setText("\u9000\u51fa\u63d0\u793a");
 
-        t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)((screenWidth*38)/720));
+        t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenWidth*38)/720);
         t1.setTextColor(Color.parseColor("#ffffff"));
         ViewGroup.LayoutParams params1 = t1.getLayoutParams();
-        params1.height=(int)((screenWidth*70)/640);
+        params1.height=(screenWidth*70)/640;
         t1.setLayoutParams(params1);
         
         t2.setText("\u786e\u5b9a\u9000\u51fa\u5ba2\u6237\u7aef?");
-        t2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)((screenWidth*42)/720));
+        t2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenWidth*42)/720);
         ViewGroup.LayoutParams params2 = t2.getLayoutParams();
-        params2.height=(int)((screenWidth*100)/640);
+        params2.height=(screenWidth*100)/640;
         t2.setLayoutParams(params2);
         
         ViewGroup.LayoutParams params3 = exitLayout.getLayoutParams();
-        params3.height=(int)((screenWidth*45)/640);
+        params3.height=(screenWidth*45)/640;
         exitLayout.setLayoutParams(params3);
         
         ViewGroup.LayoutParams params4 = ll4.getLayoutParams();
-        params4.width=(int)((screenWidth*13)/640);
+        params4.width=(screenWidth*13)/640;
         ll4.setLayoutParams(params4);
  
         t3.setText("\u9000\u51fa\u540e\u63d0\u793a\u5173\u6ce8\u8d5b\u4e8b");
         exitImage=(ImageView)exitPopupView.findViewById(R.id.imageView1);
         
         ViewGroup.LayoutParams params12 = exitImage.getLayoutParams();
-        params12.width=(int)((screenWidth*32)/640);
-        params12.height=(int)((screenWidth*32)/640);
+        params12.width=(screenWidth*32)/640;
+        params12.height=(screenWidth*32)/640;
         exitImage.setLayoutParams(params12);	
   
         ViewGroup.LayoutParams params13 = ll2.getLayoutParams();
-        params13.width=(int)((screenWidth*32)/640);
+        params13.width=(screenWidth*32)/640;
         ll2.setLayoutParams(params13);
         
         // Top padding of 29 design units spaces the button row from the text above it.
-        ll3.setPadding(0,(int)((screenWidth*29)/640),0,0);
+        ll3.setPadding(0,(screenWidth*29)/640,0,0);
         
         ViewGroup.LayoutParams params14 = cancelButton.getLayoutParams();
-        params14.width=(int)((screenWidth*170)/640);
-        params14.height=(int)((screenWidth*71)/640);
+        params14.width=(screenWidth*170)/640;
+        params14.height=(screenWidth*71)/640;
         cancelButton.setLayoutParams(params14);
         cancelButton.setText("\u53d6\u6d88");
-        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)((screenWidth*38)/720));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenWidth*38)/720);
         cancelButton.setTextColor(Color.parseColor("#ffffff"));
         
         ViewGroup.LayoutParams params15 = exitButton.getLayoutParams();
-        params15.width=(int)((screenWidth*170)/640);
-        params15.height=(int)((screenWidth*71)/640);
+        params15.width=(screenWidth*170)/640;
+        params15.height=(screenWidth*71)/640;
         exitButton.setLayoutParams(params15);
         exitButton.setText("\u9000\u51fa");
-        exitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)((screenWidth*38)/720));
+        exitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenWidth*38)/720);
         exitButton.setTextColor(Color.parseColor("#ffffff"));
         
         cancelButton.setOnClickListener(clickListener);
@@ -646,9 +644,8 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		// where ll2 sits in the dialog view.
 		exitPopup.showAsDropDown(ll2, xPos, exitPopup.getHeight());
 		
-		// Cleared every time the dialog opens, so an exit confirmation has to come after this
-		// showing.
-		exitPending=false;
+		// The keep-notifying box starts unticked each time the dialog opens.
+		keepNotifying=false;
 		exitImage.setImageResource(R.drawable.closecheck0);
 	}
 	
@@ -656,9 +653,9 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	
     @Override  
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {   
-        // Relies on loginToken from the last onResume. An empty string shows the logged-out user
+        // Relies on loginUserName from the last onResume. An empty string shows the logged-out user
         // icon.
-        if(loginToken.equals("")){
+        if(loginUserName.equals("")){
             userCenterIcon.setImageResource(R.drawable.bottom_menu_user_no);	
         }else{
             userCenterIcon.setImageResource(R.drawable.bottom_menu_user_yes);	
@@ -712,8 +709,8 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	    
 	     // Refreshes the cached login name each time the activity returns to the foreground.
 	     // onActivityResult reads this cached value and does not query it again.
-	     loginToken =((ChaohuaApplication)getApplicationContext()).getUserName();	
-			if(loginToken.equals("")){
+	     loginUserName =((ChaohuaApplication)getApplicationContext()).getUserName();	
+			if(loginUserName.equals("")){
 			    userCenterIcon.setImageResource(R.drawable.bottom_menu_user_no);	
 			}else{
 			    userCenterIcon.setImageResource(R.drawable.bottom_menu_user_yes);	

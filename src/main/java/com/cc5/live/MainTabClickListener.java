@@ -23,14 +23,14 @@ class MainTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		TabHost tabHost = activity.getTabHost();
-		// The space item only opens another screen and does not change the selected tab, so its
+		// The user tab only opens another screen and does not change the selected tab, so its
 		// highlight and the other tabs' styling stay as they were.
-		if (v == activity.spaceLayout) {
+		if (v == activity.tabLayout1) {
 			// 未登录进入登录页，否则进入用户中心
 			Intent intent = new Intent();
-			// Login state is read as an empty token meaning not logged in; equals is called on the
-			// token, so it must never be null here.
-			if (activity.loginToken.equals("")) {
+			// Login state is read as an empty user name meaning not logged in; equals is called on the
+			// user name, so it must never be null here.
+			if (activity.loginUserName.equals("")) {
 				intent.setClass(activity, LoginActivity.class);
 			} else {
 				intent.setClass(activity, UsercenterActivity.class);
@@ -53,12 +53,12 @@ class MainTabClickListener implements View.OnClickListener {
 				activity.databaseIcon
 						.setImageResource(R.drawable.bottom_menu_database);
 				activity.moreIcon.setImageResource(R.drawable.bottom_menu_more);
-				activity.titleText.setTextColor(Color.parseColor("#ffffff"));
-				activity.subtitleText.setTextColor(Color.parseColor("#aab950"));
-				activity.titleText2.setTextColor(Color.parseColor("#ffffff"));
-				activity.usernameText.setTextColor(Color.parseColor("#ffffff"));
-				activity.passwordText.setTextColor(Color.parseColor("#ffffff"));
-				activity.spaceLayout.setBackgroundResource(0);
+				activity.userLabel.setTextColor(Color.parseColor("#ffffff"));
+				activity.liveLabel.setTextColor(Color.parseColor("#aab950"));
+				activity.oddsLabel.setTextColor(Color.parseColor("#ffffff"));
+				activity.databaseLabel.setTextColor(Color.parseColor("#ffffff"));
+				activity.moreLabel.setTextColor(Color.parseColor("#ffffff"));
+				activity.tabLayout1.setBackgroundResource(0);
 				activity.tabLayout2.setBackgroundResource(R.drawable.tabbg);
 				activity.tabLayout3.setBackgroundResource(0);
 				activity.tabLayout4.setBackgroundResource(0);
@@ -78,12 +78,12 @@ class MainTabClickListener implements View.OnClickListener {
 				activity.databaseIcon
 						.setImageResource(R.drawable.bottom_menu_database);
 				activity.moreIcon.setImageResource(R.drawable.bottom_menu_more);
-				activity.titleText.setTextColor(Color.parseColor("#ffffff"));
-				activity.subtitleText.setTextColor(Color.parseColor("#ffffff"));
-				activity.titleText2.setTextColor(Color.parseColor("#aab950"));
-				activity.usernameText.setTextColor(Color.parseColor("#ffffff"));
-				activity.passwordText.setTextColor(Color.parseColor("#ffffff"));
-				activity.spaceLayout.setBackgroundResource(0);
+				activity.userLabel.setTextColor(Color.parseColor("#ffffff"));
+				activity.liveLabel.setTextColor(Color.parseColor("#ffffff"));
+				activity.oddsLabel.setTextColor(Color.parseColor("#aab950"));
+				activity.databaseLabel.setTextColor(Color.parseColor("#ffffff"));
+				activity.moreLabel.setTextColor(Color.parseColor("#ffffff"));
+				activity.tabLayout1.setBackgroundResource(0);
 				activity.tabLayout2.setBackgroundResource(0);
 				activity.tabLayout3.setBackgroundResource(R.drawable.tabbg);
 				activity.tabLayout4.setBackgroundResource(0);
@@ -99,12 +99,12 @@ class MainTabClickListener implements View.OnClickListener {
 			activity.databaseIcon
 					.setImageResource(R.drawable.bottom_menu_database1);
 			activity.moreIcon.setImageResource(R.drawable.bottom_menu_more);
-			activity.titleText.setTextColor(Color.parseColor("#ffffff"));
-			activity.subtitleText.setTextColor(Color.parseColor("#ffffff"));
-			activity.titleText2.setTextColor(Color.parseColor("#ffffff"));
-			activity.usernameText.setTextColor(Color.parseColor("#aab950"));
-			activity.passwordText.setTextColor(Color.parseColor("#ffffff"));
-			activity.spaceLayout.setBackgroundResource(0);
+			activity.userLabel.setTextColor(Color.parseColor("#ffffff"));
+			activity.liveLabel.setTextColor(Color.parseColor("#ffffff"));
+			activity.oddsLabel.setTextColor(Color.parseColor("#ffffff"));
+			activity.databaseLabel.setTextColor(Color.parseColor("#aab950"));
+			activity.moreLabel.setTextColor(Color.parseColor("#ffffff"));
+			activity.tabLayout1.setBackgroundResource(0);
 			activity.tabLayout2.setBackgroundResource(0);
 			activity.tabLayout3.setBackgroundResource(0);
 			activity.tabLayout4.setBackgroundResource(R.drawable.tabbg);
@@ -119,12 +119,12 @@ class MainTabClickListener implements View.OnClickListener {
 			activity.databaseIcon
 					.setImageResource(R.drawable.bottom_menu_database);
 			activity.moreIcon.setImageResource(R.drawable.bottom_menu_more1);
-			activity.titleText.setTextColor(Color.parseColor("#ffffff"));
-			activity.subtitleText.setTextColor(Color.parseColor("#ffffff"));
-			activity.titleText2.setTextColor(Color.parseColor("#ffffff"));
-			activity.usernameText.setTextColor(Color.parseColor("#ffffff"));
-			activity.passwordText.setTextColor(Color.parseColor("#aab950"));
-			activity.spaceLayout.setBackgroundResource(0);
+			activity.userLabel.setTextColor(Color.parseColor("#ffffff"));
+			activity.liveLabel.setTextColor(Color.parseColor("#ffffff"));
+			activity.oddsLabel.setTextColor(Color.parseColor("#ffffff"));
+			activity.databaseLabel.setTextColor(Color.parseColor("#ffffff"));
+			activity.moreLabel.setTextColor(Color.parseColor("#aab950"));
+			activity.tabLayout1.setBackgroundResource(0);
 			activity.tabLayout2.setBackgroundResource(0);
 			activity.tabLayout3.setBackgroundResource(0);
 			activity.tabLayout4.setBackgroundResource(0);
@@ -142,13 +142,12 @@ class MainTabClickListener implements View.OnClickListener {
 			// type after hiding odds makes them visible again.
 			application.saveSetting("oddsshow", "1");
 			application.saveSetting("oddstype", "0");
-			// 重置页码
+			// 刷新倒计时清零
 			Activity currentActivity = activity.getCurrentActivity();
 			if (currentActivity instanceof TodayActivity) {
 				TodayActivity todayActivity = (TodayActivity) currentActivity;
-				// Resetting to page 0 makes the live score list reload from the start under the
-				// new odds setting; other pages keep their position.
-				todayActivity.pageIndex = 0;
+				// Zeroing the countdown makes TodayActivity refetch on its next tick with the new odds setting.
+				todayActivity.refreshCountdown = 0;
 			}
 		} else if (v == activity.oddsOptionLayout2) {
 			// 赔率选项 类型1
@@ -161,11 +160,11 @@ class MainTabClickListener implements View.OnClickListener {
 					.getApplicationContext();
 			application.saveSetting("oddsshow", "1");
 			application.saveSetting("oddstype", "1");
-			// 重置页码
+			// 刷新倒计时清零
 			Activity currentActivity = activity.getCurrentActivity();
 			if (currentActivity instanceof TodayActivity) {
 				TodayActivity todayActivity = (TodayActivity) currentActivity;
-				todayActivity.pageIndex = 0;
+				todayActivity.refreshCountdown = 0;
 			}
 		} else if (v == activity.oddsOptionLayout3) {
 			// 赔率选项 类型2
@@ -178,11 +177,11 @@ class MainTabClickListener implements View.OnClickListener {
 					.getApplicationContext();
 			application.saveSetting("oddsshow", "1");
 			application.saveSetting("oddstype", "2");
-			// 重置页码
+			// 刷新倒计时清零
 			Activity currentActivity = activity.getCurrentActivity();
 			if (currentActivity instanceof TodayActivity) {
 				TodayActivity todayActivity = (TodayActivity) currentActivity;
-				todayActivity.pageIndex = 0;
+				todayActivity.refreshCountdown = 0;
 			}
 		} else if (v == activity.oddsOptionLayout4) {
 			// 赔率选项 隐藏赔率
@@ -196,50 +195,49 @@ class MainTabClickListener implements View.OnClickListener {
 			// Hiding odds leaves the stored oddstype unchanged, so the previous type comes back
 			// once odds are shown again.
 			application.saveSetting("oddsshow", "0");
-			// 重置页码
+			// 刷新倒计时清零
 			Activity currentActivity = activity.getCurrentActivity();
 			if (currentActivity instanceof TodayActivity) {
 				TodayActivity todayActivity = (TodayActivity) currentActivity;
-				todayActivity.pageIndex = 0;
+				todayActivity.refreshCountdown = 0;
 			}
 		} else if (v == activity.filterLayout1) {
 			// 过滤选项 第1项
 			ChaohuaApplication application = (ChaohuaApplication) activity
 					.getApplicationContext();
-			// The four filter flags are kept as a comma list such as "1,1,0,1" in the nickname
-			// setting; each item toggles exactly one position.
-			String nickname = application.getNickname();
+			// The four filter flags are kept as a comma list such as "1,1,0,1" in the application's
+			// company filter; each item toggles exactly one position.
+			String flags = application.getCompanyFilter();
 			// Anything without a comma or without exactly four parts falls back to all four
 			// enabled, "1,1,1,1", before toggling.
-			if (nickname.indexOf(",") == -1) {
-				nickname = "1,1,1,1";
+			if (flags.indexOf(",") == -1) {
+				flags = "1,1,1,1";
 			} else {
-				if (nickname.split(",").length == 4) {
-				} else {
-					nickname = "1,1,1,1";
+				if (flags.split(",").length != 4) {
+					flags = "1,1,1,1";
 				}
 			}
-			String news = "";
+			String newFlags = "";
 			for (int i = 0; i < 4; i++) {
 				if (i == 0) {
 					// Toggling writes the opposite value, so "0" becomes "1" with the checked
 					// image and anything else becomes "0". For example "1,1,1,1" gives "0,1,1,1".
-					if (nickname.split(",")[i].equals("0")) {
+					if (flags.split(",")[i].equals("0")) {
 						activity.filterCheck1
 								.setImageResource(R.drawable.oddscheck1);
-						news += ",1";
+						newFlags += ",1";
 					} else {
 						activity.filterCheck1
 								.setImageResource(R.drawable.oddscheck0);
-						news += ",0";
+						newFlags += ",0";
 					}
 				} else {
-					news += "," + nickname.split(",")[i];
+					newFlags += "," + flags.split(",")[i];
 				}
 			}
 			// Every part is appended with a leading comma, so the first character is dropped;
 			// ",0,1,1,1" is stored as "0,1,1,1".
-			application.setNickname(news.substring(1, news.length()));
+			application.setCompanyFilter(newFlags.substring(1, newFlags.length()));
 
 			Activity currentActivity = activity.getCurrentActivity();
 			if (currentActivity instanceof OddsActivity) {
@@ -253,32 +251,31 @@ class MainTabClickListener implements View.OnClickListener {
 			ChaohuaApplication application = (ChaohuaApplication) activity
 					.getApplicationContext();
 			// Same four-flag list as the first item, with position 1 toggled.
-			String nickname = application.getNickname();
-			if (nickname.indexOf(",") == -1) {
-				nickname = "1,1,1,1";
+			String flags = application.getCompanyFilter();
+			if (flags.indexOf(",") == -1) {
+				flags = "1,1,1,1";
 			} else {
-				if (nickname.split(",").length == 4) {
-				} else {
-					nickname = "1,1,1,1";
+				if (flags.split(",").length != 4) {
+					flags = "1,1,1,1";
 				}
 			}
-			String news = "";
+			String newFlags = "";
 			for (int i = 0; i < 4; i++) {
 				if (i == 1) {
-					if (nickname.split(",")[i].equals("0")) {
+					if (flags.split(",")[i].equals("0")) {
 						activity.filterCheck2
 								.setImageResource(R.drawable.oddscheck1);
-						news += ",1";
+						newFlags += ",1";
 					} else {
 						activity.filterCheck2
 								.setImageResource(R.drawable.oddscheck0);
-						news += ",0";
+						newFlags += ",0";
 					}
 				} else {
-					news += "," + nickname.split(",")[i];
+					newFlags += "," + flags.split(",")[i];
 				}
 			}
-			application.setNickname(news.substring(1, news.length()));
+			application.setCompanyFilter(newFlags.substring(1, newFlags.length()));
 
 			Activity currentActivity = activity.getCurrentActivity();
 			if (currentActivity instanceof OddsActivity) {
@@ -290,32 +287,31 @@ class MainTabClickListener implements View.OnClickListener {
 			ChaohuaApplication application = (ChaohuaApplication) activity
 					.getApplicationContext();
 			// Same four-flag list as the first item, with position 2 toggled.
-			String nickname = application.getNickname();
-			if (nickname.indexOf(",") == -1) {
-				nickname = "1,1,1,1";
+			String flags = application.getCompanyFilter();
+			if (flags.indexOf(",") == -1) {
+				flags = "1,1,1,1";
 			} else {
-				if (nickname.split(",").length == 4) {
-				} else {
-					nickname = "1,1,1,1";
+				if (flags.split(",").length != 4) {
+					flags = "1,1,1,1";
 				}
 			}
-			String news = "";
+			String newFlags = "";
 			for (int i = 0; i < 4; i++) {
 				if (i == 2) {
-					if (nickname.split(",")[i].equals("0")) {
+					if (flags.split(",")[i].equals("0")) {
 						activity.filterCheck3
 								.setImageResource(R.drawable.oddscheck1);
-						news += ",1";
+						newFlags += ",1";
 					} else {
 						activity.filterCheck3
 								.setImageResource(R.drawable.oddscheck0);
-						news += ",0";
+						newFlags += ",0";
 					}
 				} else {
-					news += "," + nickname.split(",")[i];
+					newFlags += "," + flags.split(",")[i];
 				}
 			}
-			application.setNickname(news.substring(1, news.length()));
+			application.setCompanyFilter(newFlags.substring(1, newFlags.length()));
 
 			Activity currentActivity = activity.getCurrentActivity();
 			if (currentActivity instanceof OddsActivity) {
@@ -327,32 +323,31 @@ class MainTabClickListener implements View.OnClickListener {
 			ChaohuaApplication application = (ChaohuaApplication) activity
 					.getApplicationContext();
 			// Same four-flag list as the first item, with position 3 toggled.
-			String nickname = application.getNickname();
-			if (nickname.indexOf(",") == -1) {
-				nickname = "1,1,1,1";
+			String flags = application.getCompanyFilter();
+			if (flags.indexOf(",") == -1) {
+				flags = "1,1,1,1";
 			} else {
-				if (nickname.split(",").length == 4) {
-				} else {
-					nickname = "1,1,1,1";
+				if (flags.split(",").length != 4) {
+					flags = "1,1,1,1";
 				}
 			}
-			String news = "";
+			String newFlags = "";
 			for (int i = 0; i < 4; i++) {
 				if (i == 3) {
-					if (nickname.split(",")[i].equals("0")) {
+					if (flags.split(",")[i].equals("0")) {
 						activity.filterCheck4
 								.setImageResource(R.drawable.oddscheck1);
-						news += ",1";
+						newFlags += ",1";
 					} else {
 						activity.filterCheck4
 								.setImageResource(R.drawable.oddscheck0);
-						news += ",0";
+						newFlags += ",0";
 					}
 				} else {
-					news += "," + nickname.split(",")[i];
+					newFlags += "," + flags.split(",")[i];
 				}
 			}
-			application.setNickname(news.substring(1, news.length()));
+			application.setCompanyFilter(newFlags.substring(1, newFlags.length()));
 
 			Activity currentActivity = activity.getCurrentActivity();
 			if (currentActivity instanceof OddsActivity) {
@@ -361,12 +356,12 @@ class MainTabClickListener implements View.OnClickListener {
 			}
 		} else if (v == activity.exitLayout) {
 			// 退出对话框 复选框
-			if (activity.exitPending) {
+			if (activity.keepNotifying) {
 				activity.exitImage.setImageResource(R.drawable.closecheck0);
-				activity.exitPending = false;
+				activity.keepNotifying = false;
 			} else {
 				activity.exitImage.setImageResource(R.drawable.closecheck1);
-				activity.exitPending = true;
+				activity.keepNotifying = true;
 			}
 		} else if (v == activity.cancelButton) {
 			// 退出对话框 取消
@@ -376,7 +371,7 @@ class MainTabClickListener implements View.OnClickListener {
 			activity.finish();
 			// finish runs first either way; only when the box is left unchecked is the whole
 			// process also ended.
-			if (!activity.exitPending) {
+			if (!activity.keepNotifying) {
 				System.exit(0);
 			}
 		}

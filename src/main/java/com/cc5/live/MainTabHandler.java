@@ -16,8 +16,7 @@ class MainTabHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Only what equals 1 is handled; every other message is dropped without any action.
-		int och = msg.what;
-		if (och == 1) {
+		if (msg.what == 1) {
 			// 显示退出对话框
 			activity.showExitPopup();
 		}

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Receives push-service callbacks. Each callback logs its arguments, and only bind and unbind
+ * Receives push-service callbacks. Most callbacks log their arguments, and only bind and unbind
  * change stored state.
  */
 public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
@@ -187,13 +187,12 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 	 * Builds a notification that opens MainTabActivity and carries the pushed text under the "msg"
 	 * extra.
 	 */
-	private void showNotification(Context inContext, String message2) {
+	private void showNotification(Context context, String message) {
 		Bundle bundle = new Bundle();
-		Intent intent = new Intent(inContext.getApplicationContext(), MainTabActivity.class);
-		String message = message2;
+		Intent intent = new Intent(context.getApplicationContext(), MainTabActivity.class);
 		bundle.putString("msg", message);
 		intent.putExtras(bundle);
-		NotificationManager notificationManager = (NotificationManager) inContext.getApplicationContext().getSystemService(inContext.getApplicationContext().NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(R.drawable.ic_launcher, "进球了!", System.currentTimeMillis());
 		// Assignment rather than OR, so auto-cancel is the only flag set. Tapping the notification
 		// dismisses it.
@@ -201,8 +200,8 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		notification.defaults = Notification.DEFAULT_SOUND;
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent. Its "msg" extra is
 		// overwritten by the newest message.
-		PendingIntent pendingIntent = PendingIntent.getActivity(inContext.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(inContext.getApplicationContext(), "进球了!", message, pendingIntent);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		notification.setLatestEventInfo(context.getApplicationContext(), "进球了!", message, pendingIntent);
 		// A fixed id of 0 means each new message replaces the shown notification instead of
 		// stacking.
 		notificationManager.notify(0, notification);

@@ -6,21 +6,21 @@ class ParseXmlTask extends AsyncTask
 {
     final TodayActivity activity;
 
-    ParseXmlTask(TodayActivity param)
+    ParseXmlTask(TodayActivity activity)
     {
-        this.activity = param;
+        this.activity = activity;
     }
 
-    protected String parseResponse(Integer[] param)
+    protected String parseResponse(Integer[] params)
     {
-        String str1 = this.activity.fetchLeagueXml();
+        String response = this.activity.fetchLeagueXml();
         // Only responses that start with this exact envelope and differ from the last accepted one
         // are queued, so a repeated payload adds nothing.
-        if ((str1.indexOf("<?xml version=\"1.0\" encoding=\"utf-8\" ?><c><i>") != -1)&&(!this.activity.todayData.equals(str1)))
+        if ((response.indexOf("<?xml version=\"1.0\" encoding=\"utf-8\" ?><c><i>") != -1)&&(!this.activity.todayData.equals(response)))
         {
-            this.activity.todayData = str1;
+            this.activity.todayData = response;
             // strip the envelope and queue each <i> item
-            this.activity.leagueData = str1.replace("<?xml version=\"1.0\" encoding=\"utf-8\" ?><c><i>", "");
+            this.activity.leagueData = response.replace("<?xml version=\"1.0\" encoding=\"utf-8\" ?><c><i>", "");
             this.activity.leagueData = this.activity.leagueData.replace("</i></c>", "");
             if (this.activity.leagueData.indexOf("</i><i>") != -1)
             {
@@ -39,17 +39,17 @@ class ParseXmlTask extends AsyncTask
         return "执行完毕";
     }
 
-    protected void markParsed(String param)
+    protected void markParsed(String result)
     {
         // Setting leagueLoading re-arms the slow tick countdown for the next fetch.
         this.activity.leagueLoading = true;
-        super.onPostExecute(param);
+        super.onPostExecute(result);
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfParams)
+    protected Object doInBackground(Object[] params)
     {
-        return this.parseResponse((Integer[])paramArrayOfParams);
+        return this.parseResponse((Integer[])params);
     }
 
     @Override

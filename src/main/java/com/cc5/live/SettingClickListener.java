@@ -12,195 +12,195 @@ import android.view.View;
 class SettingClickListener implements View.OnClickListener
 {
 
-	final SettingActivity SettingActivity;
+	final SettingActivity activity;
 
-	SettingClickListener(SettingActivity SettingActivity)
+	SettingClickListener(SettingActivity activity)
 	{
-		this.SettingActivity = SettingActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// The cast holds only when the manifest's application class is ChaohuaApplication.
-		com.cc5.live.ChaohuaApplication app = (com.cc5.live.ChaohuaApplication)this.SettingActivity.getApplicationContext();
-		if (paramView == this.SettingActivity.goBackButton)
+		ChaohuaApplication app = (ChaohuaApplication)this.activity.getApplicationContext();
+		if (v == this.activity.goBackButton)
 		{
-			this.SettingActivity.finish();
+			this.activity.finish();
 		}
-		else if (paramView == this.SettingActivity.lockScreenSwitch)
+		else if (v == this.activity.lockScreenSwitch)
 		{
 			String str = app.loadSetting("lockscreen");
-			Resources localResources = this.SettingActivity.getResources();
-			Bitmap localBitmap;
+			Resources resources = this.activity.getResources();
+			Bitmap bitmap;
 			// Only "0" counts as off. Any other value, including an empty string, is treated as
 			// on, so a click turns it off. A null setting throws.
 			if (str.equals("0"))
 			{
-				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.radio1);
+				bitmap = BitmapFactory.decodeResource(resources, R.drawable.radio1);
 				app.saveSetting("lockscreen", "1");
 			}
 			else
 			{
-				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.radio0);
+				bitmap = BitmapFactory.decodeResource(resources, R.drawable.radio0);
 				app.saveSetting("lockscreen","0");
 			}
-			this.SettingActivity.lockScreenSwitch.setImageBitmap(localBitmap);
+			this.activity.lockScreenSwitch.setImageBitmap(bitmap);
 		}
-		else if (paramView == this.SettingActivity.oddsSwitch)
+		else if (v == this.activity.oddsSwitch)
 		{
 			String str = app.loadSetting("oddsshow");
-			Resources localResources = this.SettingActivity.getResources();
-			Bitmap localBitmap;
+			Resources resources = this.activity.getResources();
+			Bitmap bitmap;
 			if (str.equals("0"))
 			{
-				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.radio1);
+				bitmap = BitmapFactory.decodeResource(resources, R.drawable.radio1);
 				app.saveSetting("oddsshow", "1");
 			}
 			else
 			{
-				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.radio0);
+				bitmap = BitmapFactory.decodeResource(resources, R.drawable.radio0);
 				app.saveSetting("oddsshow", "0");
 			}
-			this.SettingActivity.oddsSwitch.setImageBitmap(localBitmap);
+			this.activity.oddsSwitch.setImageBitmap(bitmap);
 		}
-		else if (paramView == this.SettingActivity.oddsOption1)
+		else if (v == this.activity.oddsOption1)
 		{
-			Resources localResources = this.SettingActivity.getResources();
-			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.oddsOption1.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.oddsOption2.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.oddsOption3.setImageBitmap(localBitmap);
+			Resources resources = this.activity.getResources();
+			Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.check1);
+			this.activity.oddsOption1.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.oddsOption2.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.oddsOption3.setImageBitmap(bitmap);
 			app.saveSetting("oddstype", "0");
 		}
-		else if (paramView == this.SettingActivity.oddsOption2)
+		else if (v == this.activity.oddsOption2)
 		{
-			Resources localResources = this.SettingActivity.getResources();
-			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.oddsOption1.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.oddsOption2.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.oddsOption3.setImageBitmap(localBitmap);
+			Resources resources = this.activity.getResources();
+			Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.oddsOption1.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check1);
+			this.activity.oddsOption2.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.oddsOption3.setImageBitmap(bitmap);
 			app.saveSetting("oddstype", "1");
 		}
-		else if (paramView == this.SettingActivity.oddsOption3)
+		else if (v == this.activity.oddsOption3)
 		{
-			Resources localResources = this.SettingActivity.getResources();
-			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.oddsOption1.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.oddsOption2.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.oddsOption3.setImageBitmap(localBitmap);
+			Resources resources = this.activity.getResources();
+			Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.oddsOption1.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.oddsOption2.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check1);
+			this.activity.oddsOption3.setImageBitmap(bitmap);
 			app.saveSetting("oddstype", "2");
 		}
-		else if (paramView == this.SettingActivity.vibrateSwitch)
+		else if (v == this.activity.vibrateSwitch)
 		{
 			// The notify boxes toggle on their own, following the same rule as the switches: only
 			// "0" counts as off.
 			String str = app.loadSetting("notify1");
-			Resources localResources = this.SettingActivity.getResources();
-			Bitmap localBitmap;
+			Resources resources = this.activity.getResources();
+			Bitmap bitmap;
 			if (str.equals("0"))
 			{
-				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
+				bitmap = BitmapFactory.decodeResource(resources, R.drawable.check1);
 				app.saveSetting("notify1", "1");
 			}
 			else
 			{
-				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
+				bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
 				app.saveSetting("notify1","0");
 			}
-			this.SettingActivity.vibrateSwitch.setImageBitmap(localBitmap);
+			this.activity.vibrateSwitch.setImageBitmap(bitmap);
 		}
-		else if (paramView == this.SettingActivity.ringSwitch)
+		else if (v == this.activity.ringSwitch)
 		{
 			String str = app.loadSetting("notify2");
-			Resources localResources = this.SettingActivity.getResources();
-			Bitmap localBitmap;
+			Resources resources = this.activity.getResources();
+			Bitmap bitmap;
 			if (str.equals("0"))
 			{
-				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
+				bitmap = BitmapFactory.decodeResource(resources, R.drawable.check1);
 				app.saveSetting("notify2", "1");
 			}
 			else
 			{
-				localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
+				bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
 				app.saveSetting("notify2", "0");
 			}
-			this.SettingActivity.ringSwitch.setImageBitmap(localBitmap);
+			this.activity.ringSwitch.setImageBitmap(bitmap);
 		}
-		else if (paramView == this.SettingActivity.matchTypeAll)
+		else if (v == this.activity.matchTypeAll)
 		{
-			Resources localResources = this.SettingActivity.getResources();
-			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.matchTypeAll.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.matchTypeFollow.setImageBitmap(localBitmap);
+			Resources resources = this.activity.getResources();
+			Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.check1);
+			this.activity.matchTypeAll.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.matchTypeFollow.setImageBitmap(bitmap);
 			app.saveSetting("matchtype", "0");
 		}
-		else if (paramView == this.SettingActivity.matchTypeFollow)
+		else if (v == this.activity.matchTypeFollow)
 		{
-			Resources localResources = this.SettingActivity.getResources();
-			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.matchTypeAll.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.matchTypeFollow.setImageBitmap(localBitmap);
+			Resources resources = this.activity.getResources();
+			Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.matchTypeAll.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check1);
+			this.activity.matchTypeFollow.setImageBitmap(bitmap);
 			app.saveSetting("matchtype", "1");
 		}
-		else if (paramView == this.SettingActivity.refresh15Option)
+		else if (v == this.activity.refresh15Option)
 		{
-			Resources localResources = this.SettingActivity.getResources();
-			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.refresh15Option.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.refresh30Option.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.refresh45Option.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.refresh60Option.setImageBitmap(localBitmap);
+			Resources resources = this.activity.getResources();
+			Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.check1);
+			this.activity.refresh15Option.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.refresh30Option.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.refresh45Option.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.refresh60Option.setImageBitmap(bitmap);
 			app.saveSetting("speed", "0");
 		}
-		else if (paramView == this.SettingActivity.refresh30Option)
+		else if (v == this.activity.refresh30Option)
 		{
-			Resources localResources = this.SettingActivity.getResources();
-			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.refresh15Option.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.refresh30Option.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.refresh45Option.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.refresh60Option.setImageBitmap(localBitmap);
+			Resources resources = this.activity.getResources();
+			Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.refresh15Option.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check1);
+			this.activity.refresh30Option.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.refresh45Option.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.refresh60Option.setImageBitmap(bitmap);
 			app.saveSetting("speed", "1");
 		}
-		else if (paramView == this.SettingActivity.refresh45Option)
+		else if (v == this.activity.refresh45Option)
 		{
-			Resources localResources = this.SettingActivity.getResources();
-			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.refresh15Option.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.refresh30Option.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.refresh45Option.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.refresh60Option.setImageBitmap(localBitmap);
+			Resources resources = this.activity.getResources();
+			Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.refresh15Option.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.refresh30Option.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check1);
+			this.activity.refresh45Option.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.refresh60Option.setImageBitmap(bitmap);
 			app.saveSetting("speed", "2");
 		}
-		else if (paramView == this.SettingActivity.refresh60Option)
+		else if (v == this.activity.refresh60Option)
 		{
-			Resources localResources = this.SettingActivity.getResources();
-			Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.refresh15Option.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.refresh30Option.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check0);
-			this.SettingActivity.refresh45Option.setImageBitmap(localBitmap);
-			localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.check1);
-			this.SettingActivity.refresh60Option.setImageBitmap(localBitmap);
+			Resources resources = this.activity.getResources();
+			Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.refresh15Option.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.refresh30Option.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check0);
+			this.activity.refresh45Option.setImageBitmap(bitmap);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.check1);
+			this.activity.refresh60Option.setImageBitmap(bitmap);
 			app.saveSetting("speed", "3");
 		}
 	}

@@ -15,7 +15,7 @@ class SplashLoadTask extends AsyncTask
 		this.activity = activity;
 	}
    
-       protected String loadData(Integer[] Void1){
+       protected String loadData(Integer[] params){
     	   this.activity.fetchVersionXml();
            // The return value is only passed on to finishLoading, and checkVersion does not use
            // it.

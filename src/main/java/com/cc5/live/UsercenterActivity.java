@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -23,7 +24,7 @@ public class UsercenterActivity extends Activity {
 	private LinearLayout topBar, sideLayout;
 	private LinearLayout contentLayout,memberLayout,memberLayoutExtra;
 	/** UI视图 */
-	private TextView titleView, teamView;
+	private TextView titleView, userNameView;
 	Button goBackButton, goBackAltButton, logoutButton;
 	String userName;
 	int screenWidth;
@@ -31,7 +32,7 @@ public class UsercenterActivity extends Activity {
 	private void initViews() {
 		topBar = (LinearLayout) findViewById(R.id.LinearLayout_topbar);
 		titleView = (TextView) findViewById(R.id.textView_title);
-		teamView = (TextView) findViewById(R.id.textView_team);
+		userNameView = (TextView) findViewById(R.id.textView_team);
 		logoutButton = (Button) findViewById(R.id.button_logout);
 		sideLayout = (LinearLayout) findViewById(R.id.LinearLayout_s);
 		
@@ -50,9 +51,8 @@ public class UsercenterActivity extends Activity {
 		titleView.setLayoutParams(l);
 		
 		titleView.setTextColor(Color.parseColor("#ffffff"));
-		// Text sizes use a 720 px base instead of 640; unit 0 is pixels, so 36 * 1080 / 720 = 54
-		// px.
-		titleView.setTextSize(0, 36 * screenWidth / 720);
+		// Text sizes use a 720 px base instead of 640; 36 * 1080 / 720 = 54 px.
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * screenWidth / 720);
 		
 		contentLayout = (LinearLayout) findViewById(R.id.LinearLayout1111);
 		goBackButton = (Button) findViewById(R.id.button_goback);
@@ -62,10 +62,10 @@ public class UsercenterActivity extends Activity {
 		goBackButton.setLayoutParams(l);
 		goBackButton.setTextColor(Color.parseColor("#ffffff"));
 		
-		teamView.setText(userName);
-		teamView.setTextColor(Color.parseColor("#e45801"));
-		teamView.setOnClickListener(clickListener);
-		teamView.setTextSize(0, 34 * screenWidth / 720);
+		userNameView.setText(userName);
+		userNameView.setTextColor(Color.parseColor("#e45801"));
+		userNameView.setOnClickListener(clickListener);
+		userNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 34 * screenWidth / 720);
 		
 		contentLayout.setPadding(17 * screenWidth / 640, 0, 0, 0);
 		goBackButton.setOnClickListener(clickListener);
@@ -73,8 +73,8 @@ public class UsercenterActivity extends Activity {
 		//两个按钮
 		goBackAltButton = (Button) findViewById(R.id.button_goback1);
 		
-		goBackAltButton.setTextSize(0, 34 * screenWidth / 720);
-		logoutButton.setTextSize(0, 34 * screenWidth / 720);
+		goBackAltButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 34 * screenWidth / 720);
+		logoutButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 34 * screenWidth / 720);
 		
 		l = goBackAltButton.getLayoutParams();
 		l.width = (258 * screenWidth / 640);
@@ -89,7 +89,7 @@ public class UsercenterActivity extends Activity {
 		logoutButton.setTextColor(Color.parseColor("#ffffff"));
 		goBackAltButton.setOnClickListener(clickListener);
 		logoutButton.setOnClickListener(clickListener);
-		teamView.setTextSize(0, 34 * screenWidth / 720);
+		userNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 34 * screenWidth / 720);
 		memberLayout =  (LinearLayout) findViewById(R.id.LinearLayout_member);
 		l = memberLayout.getLayoutParams();
 		l.width = (528 * screenWidth / 640);
@@ -100,13 +100,13 @@ public class UsercenterActivity extends Activity {
 		l.height = (579 * screenWidth / 640);
 		memberLayoutExtra.setLayoutParams(l);
 		
-		teamView.setPadding(0, 0, 0, 45 * screenWidth / 640);
+		userNameView.setPadding(0, 0, 0, 45 * screenWidth / 640);
 		
 	}
 	
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.usercenteractivity);
 

@@ -32,10 +32,10 @@ class UsercenterClickListener implements View.OnClickListener {
 		{
 		    ChaohuaApplication chApp;	    
 		    chApp = (ChaohuaApplication)activity.getApplicationContext();		    
-            // Logging out clears the stored name, id and passport to empty strings, then just
+            // Logging out clears the stored name, password and passport to empty strings, then just
             // closes the screen.
             chApp.setUserName("");
-            chApp.setUserId("");      
+            chApp.setPassword("");      
             chApp.setPassport("");
             
             activity.finish();
