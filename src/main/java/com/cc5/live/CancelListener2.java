@@ -1,6 +1,7 @@
 package com.cc5.live;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class CancelListener2
   implements DialogInterface.OnClickListener
@@ -14,10 +15,10 @@ class CancelListener2
 
   public void onClick(DialogInterface dialog, int which)
   {
-    // 0 is View.VISIBLE. If the list is not showing, the reload layout is shown so the user is not
+    // If the list is not showing, the reload layout is shown so the user is not
     // left with an empty screen.
-    if (activity.listView.getVisibility() != 0)
-      activity.reloadLayout.setVisibility(0);
+    if (activity.listView.getVisibility() != View.VISIBLE)
+      activity.reloadLayout.setVisibility(View.VISIBLE);
     dialog.cancel();
   }
 }

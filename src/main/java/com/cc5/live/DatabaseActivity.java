@@ -26,24 +26,24 @@ import java.util.ArrayList;
 public class DatabaseActivity extends Activity {
 	private View.OnClickListener clickListener=new TextClickListener(this);
 	
-	private LinearLayout topBarLayout, footerLayout;
+	private LinearLayout topBarLayout, tabBarLayout;
 	private TextView titleView;
 	ListView listView;
 	
-	TextView teamView;
-	TextView subtitleView;
-	TextView titleView2;
-	TextView usernameView;
-	TextView passwordView;
-	TextView titleView3;
-	TextView oddsView;
+	TextView hotTab;
+	TextView europeTab;
+	TextView americasTab;
+	TextView asiaTab;
+	TextView africaTab;
+	TextView oceaniaTab;
+	TextView internationalTab;
 
 	LinearLayout reloadLayout;
 
 	int screenWidth;
 	
 	/**
-	 * count is the number of rows parsed by the last parseMatches call and decides between list
+	 * count is the number of rows parsed by the last parseLeagues call and decides between list
 	 * and reload panel in updateList.
 	 */
 	int count = 0, pending = 0;
@@ -104,42 +104,42 @@ public class DatabaseActivity extends Activity {
 		reloadLayout.setVisibility(View.GONE);
 		
 		listView = (ListView) findViewById(R.id.listView1);
-		teamView = (TextView) findViewById(R.id.textView_team);
-		subtitleView = (TextView) findViewById(R.id.textView2);
-		titleView2 = (TextView) findViewById(R.id.textView_title11);
-		usernameView = (TextView) findViewById(R.id.textView_username);
-		passwordView = (TextView) findViewById(R.id.textView_password);
-		titleView3 = (TextView) findViewById(R.id.textView_title3);
-		oddsView = (TextView) findViewById(R.id.textView_odds01);
+		hotTab = (TextView) findViewById(R.id.textView_team);
+		europeTab = (TextView) findViewById(R.id.textView2);
+		americasTab = (TextView) findViewById(R.id.textView_title11);
+		asiaTab = (TextView) findViewById(R.id.textView_username);
+		africaTab = (TextView) findViewById(R.id.textView_password);
+		oceaniaTab = (TextView) findViewById(R.id.textView_title3);
+		internationalTab = (TextView) findViewById(R.id.textView_odds01);
 		
-		teamView.setTextColor(Color.parseColor("#ffffff"));
-		subtitleView.setTextColor(Color.parseColor("#ffffff"));
-		titleView2.setTextColor(Color.parseColor("#ffffff"));
-		usernameView.setTextColor(Color.parseColor("#ffffff"));
-		passwordView.setTextColor(Color.parseColor("#ffffff"));
-		titleView3.setTextColor(Color.parseColor("#ffffff"));
-		oddsView.setTextColor(Color.parseColor("#ffffff"));
+		hotTab.setTextColor(Color.parseColor("#ffffff"));
+		europeTab.setTextColor(Color.parseColor("#ffffff"));
+		americasTab.setTextColor(Color.parseColor("#ffffff"));
+		asiaTab.setTextColor(Color.parseColor("#ffffff"));
+		africaTab.setTextColor(Color.parseColor("#ffffff"));
+		oceaniaTab.setTextColor(Color.parseColor("#ffffff"));
+		internationalTab.setTextColor(Color.parseColor("#ffffff"));
 		
-		teamView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
-		subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
-		titleView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
-		usernameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
-		passwordView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
-		titleView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
-		oddsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
+		hotTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
+		europeTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
+		americasTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
+		asiaTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
+		africaTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
+		oceaniaTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
+		internationalTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
 		
-		teamView.setOnClickListener(clickListener);
-		subtitleView.setOnClickListener(clickListener);
-		titleView2.setOnClickListener(clickListener);
-		usernameView.setOnClickListener(clickListener);
-		passwordView.setOnClickListener(clickListener);
-		titleView3.setOnClickListener(clickListener);
-		oddsView.setOnClickListener(clickListener);
+		hotTab.setOnClickListener(clickListener);
+		europeTab.setOnClickListener(clickListener);
+		americasTab.setOnClickListener(clickListener);
+		asiaTab.setOnClickListener(clickListener);
+		africaTab.setOnClickListener(clickListener);
+		oceaniaTab.setOnClickListener(clickListener);
+		internationalTab.setOnClickListener(clickListener);
 		
-		footerLayout = (LinearLayout) findViewById(R.id.LinearLayout0);
-		params = footerLayout.getLayoutParams();
+		tabBarLayout = (LinearLayout) findViewById(R.id.LinearLayout0);
+		params = tabBarLayout.getLayoutParams();
 		params.height = screenWidth * 74 / 640;
-		footerLayout.setLayoutParams(params);
+		tabBarLayout.setLayoutParams(params);
 		
 	}
 	
@@ -147,7 +147,7 @@ public class DatabaseActivity extends Activity {
 		Toast.makeText(DatabaseActivity.this, msg, Toast.LENGTH_LONG).show();
 	}
 	
-	final void parseMatches(){
+	final void parseLeagues(){
 		try{
 			String data = html;
 			// Only data containing the marker is parsed; otherwise count and items keep their
@@ -161,40 +161,40 @@ public class DatabaseActivity extends Activity {
 				String league = leagues[1];
 				// The limit of -1 keeps trailing empty entries, so a trailing separator still
 				// counts as an entry and can fail the field split below.
-				String[] matches = league.split("\\|", -1);
+				String[] entries = league.split("\\|", -1);
 				// three entries per row, the last row may be partly filled
-				int rowNum = matches.length/3;
+				int rowNum = entries.length/3;
 				// Example: 7 entries give 2 full rows plus one row holding only the seventh entry.
-				if(matches.length%3!=0){
+				if(entries.length%3!=0){
 					rowNum += 1;
 				}
 				for(int i=0; i<rowNum; i++){
-					MatchItem menuItem = new MatchItem();
+					MatchItem row = new MatchItem();
 					// Each entry must be "id,name,colour"; fewer fields throw and abandon the
 					// whole parse, leaving the rows added so far.
-					menuItem.id1 = matches[i*3].split(",")[0];
-					menuItem.name1 = matches[i*3].split(",")[1];
-					menuItem.color1 = matches[i*3].split(",")[2].replace("#", "");
-					if(i*3+1 < matches.length){
-						menuItem.name2 = matches[i*3+1].split(",")[1];
-						menuItem.id2 = matches[i*3+1].split(",")[0];
-						menuItem.color2 = matches[i*3+1].split(",")[2].replace("#", "");
+					row.id1 = entries[i*3].split(",")[0];
+					row.name1 = entries[i*3].split(",")[1];
+					row.color1 = entries[i*3].split(",")[2].replace("#", "");
+					if(i*3+1 < entries.length){
+						row.name2 = entries[i*3+1].split(",")[1];
+						row.id2 = entries[i*3+1].split(",")[0];
+						row.color2 = entries[i*3+1].split(",")[2].replace("#", "");
 					}else{
-						menuItem.name2 = "";
+						row.name2 = "";
 						// Empty slots get id "0" and blank name and colour.
-						menuItem.id2 = "0";
-						menuItem.color2 = "";
+						row.id2 = "0";
+						row.color2 = "";
 					}
-					if(i*3+2 < matches.length){
-						menuItem.name3 = matches[i*3+2].split(",")[1];
-						menuItem.id3 = matches[i*3+2].split(",")[0];
-						menuItem.color3 = matches[i*3+2].split(",")[2].replace("#", "");
+					if(i*3+2 < entries.length){
+						row.name3 = entries[i*3+2].split(",")[1];
+						row.id3 = entries[i*3+2].split(",")[0];
+						row.color3 = entries[i*3+2].split(",")[2].replace("#", "");
 					}else{
-						menuItem.name3 = "";
-						menuItem.id3 = "0";
-						menuItem.color3 = "";
+						row.name3 = "";
+						row.id3 = "0";
+						row.color3 = "";
 					}
-					items.add(menuItem);
+					items.add(row);
 					count++;
 				}
 			}
@@ -226,19 +226,17 @@ public class DatabaseActivity extends Activity {
 			.show();
 		}else{
 			// The single value 100 is passed on to the fetch task.
-			Integer params[] = {100};
-			new FetchTask(this).execute(params);
+			new FetchTask(this).execute(new Integer[] { 100 });
 		}
 	}
 	
-    final String buildUrl(){
+    final String fetchDatabaseData(){
     	NetHelper nt = new NetHelper();
     	String t = nt.formatTime();
     	// The time value is appended to the query, apparently so each request differs; the call
     	// blocks on the network and must not run on the UI thread.
-    	String result = "http://data.scores.example/sjj.js?o=1&t=" + t;
-    	result = nt.httpGet(result);
-    	return result;
+    	String url = "http://data.scores.example/sjj.js?o=1&t=" + t;
+    	return nt.httpGet(url);
 	}
 
 }

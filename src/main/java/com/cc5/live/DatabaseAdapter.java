@@ -58,12 +58,11 @@ public class DatabaseAdapter extends BaseAdapter {
 				Button first = (Button) convertView.findViewById(R.id.button_red1);
 				Button second = (Button) convertView.findViewById(R.id.button2);
 				Button third = (Button) convertView.findViewById(R.id.button3);
-				ButtonPanel newPanel = new ButtonPanel();
-				newPanel.buttonBar = bar;
-				newPanel.firstButton = first;
-				newPanel.secondButton = second;
-				newPanel.thirdButton = third;
-				buttonGroup = newPanel;
+				buttonGroup = new ButtonPanel();
+				buttonGroup.buttonBar = bar;
+				buttonGroup.firstButton = first;
+				buttonGroup.secondButton = second;
+				buttonGroup.thirdButton = third;
 				ViewGroup.LayoutParams params = buttonGroup.buttonBar.getLayoutParams();
 				// At 640 px the bar is 88 px high and each button is 640*148/480 = 197 by
 				// 640*55/480 = 73 px.

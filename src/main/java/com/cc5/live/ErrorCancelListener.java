@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * 对话框取消监听类：需要时显示内容区域
+ * 对话框取消监听类：需要时显示重新加载区域
  */
 class ErrorCancelListener implements DialogInterface.OnClickListener {
 
@@ -15,8 +15,7 @@ class ErrorCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int id) {
-		// The content area is shown only when the loading area is not visible, so the two never
-		// show together.
+		// The reload layout is shown only when the list is hidden, so the two never show together.
 		if (activity.listView.getVisibility() != View.VISIBLE) {
 			activity.reloadLayout.setVisibility(View.VISIBLE);
 		}

@@ -18,8 +18,8 @@ class FetchTask extends AsyncTask
 
   protected String doLoad(Integer[] params)
   {
-    // buildUrl runs off the UI thread, and its result is kept in activity.html.
-    activity.html = activity.buildUrl();
+    // fetchDatabaseData runs off the UI thread, and its result is kept in activity.html.
+    activity.html = activity.fetchDatabaseData();
     return "执行完毕";
   }
 
@@ -33,7 +33,7 @@ class FetchTask extends AsyncTask
       }
       else
       {
-	  activity.parseMatches();
+	  activity.parseLeagues();
     	  activity.updateList();
       }
     super.onPostExecute(result);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -32,11 +33,11 @@ public class LeaguesActivity extends Activity {
 
 	private TextView titleText;
 
-	Button redButton;
+	Button selectNoneButton;
 
-	Button secondButton;
+	Button selectAllButton;
 
-	Button thirdButton;
+	Button hotButton;
 
 	private LinearLayout spaceLayout;
 
@@ -83,9 +84,9 @@ public class LeaguesActivity extends Activity {
 
 		this.titleText = (TextView)this.findViewById(R.id.textView_title);
 
-		this.redButton = (Button)this.findViewById(R.id.button_red1);
-		this.secondButton = (Button)this.findViewById(R.id.button2);
-		this.thirdButton =  (Button)this.findViewById(R.id.button3);
+		this.selectNoneButton = (Button)this.findViewById(R.id.button_red1);
+		this.selectAllButton = (Button)this.findViewById(R.id.button2);
+		this.hotButton =  (Button)this.findViewById(R.id.button3);
 		this.spaceLayout = (LinearLayout)this.findViewById(R.id.LinearLayout_space01);
 
 
@@ -117,7 +118,7 @@ public class LeaguesActivity extends Activity {
 		titleParams.width = this.screenWidth * 422 / 640;
 		this.titleText.setLayoutParams(titleParams);
 		this.titleText.setTextColor(Color.parseColor("#ffffff"));
-		this.titleText.setTextSize(0, (float) (this.screenWidth * 30 / 720));
+		this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 30 / 720);
 
 		
 		if (this.action.equals("result")) {
@@ -139,28 +140,28 @@ public class LeaguesActivity extends Activity {
 		
 		
 
-		android.view.ViewGroup.LayoutParams redButtonParams = this.redButton
+		android.view.ViewGroup.LayoutParams selectNoneButtonParams = this.selectNoneButton
 				.getLayoutParams();
-		redButtonParams.width = this.screenWidth * 186 / 640;
-		redButtonParams.height = this.screenWidth * 68 / 640;
-		this.redButton.setLayoutParams(redButtonParams);
-		this.redButton.setTextColor(Color.parseColor("#ffffff"));
+		selectNoneButtonParams.width = this.screenWidth * 186 / 640;
+		selectNoneButtonParams.height = this.screenWidth * 68 / 640;
+		this.selectNoneButton.setLayoutParams(selectNoneButtonParams);
+		this.selectNoneButton.setTextColor(Color.parseColor("#ffffff"));
 
 
-		android.view.ViewGroup.LayoutParams secondButtonParams = this.secondButton
+		android.view.ViewGroup.LayoutParams selectAllButtonParams = this.selectAllButton
 				.getLayoutParams();
-		secondButtonParams.width = this.screenWidth * 186 / 640;
-		secondButtonParams.height = this.screenWidth * 68 / 640;
-		this.secondButton.setLayoutParams(secondButtonParams);
-		this.secondButton.setTextColor(Color.parseColor("#ffffff"));
+		selectAllButtonParams.width = this.screenWidth * 186 / 640;
+		selectAllButtonParams.height = this.screenWidth * 68 / 640;
+		this.selectAllButton.setLayoutParams(selectAllButtonParams);
+		this.selectAllButton.setTextColor(Color.parseColor("#ffffff"));
 
 
-		android.view.ViewGroup.LayoutParams thirdButtonParams = this.thirdButton
+		android.view.ViewGroup.LayoutParams hotButtonParams = this.hotButton
 				.getLayoutParams();
-		thirdButtonParams.width = this.screenWidth * 186 / 640;
-		thirdButtonParams.height = this.screenWidth * 68 / 640;
-		this.thirdButton.setLayoutParams(thirdButtonParams);
-		this.thirdButton.setTextColor(Color.parseColor("#ffffff"));
+		hotButtonParams.width = this.screenWidth * 186 / 640;
+		hotButtonParams.height = this.screenWidth * 68 / 640;
+		this.hotButton.setLayoutParams(hotButtonParams);
+		this.hotButton.setTextColor(Color.parseColor("#ffffff"));
 
 		android.view.ViewGroup.LayoutParams spaceParams = this.spaceLayout
 				.getLayoutParams();
@@ -170,9 +171,9 @@ public class LeaguesActivity extends Activity {
 		
 		this.backButton.setOnClickListener(this.clickListener);
 		this.okButton.setOnClickListener(this.clickListener);
-		this.redButton.setOnClickListener(this.clickListener);
-		this.secondButton.setOnClickListener(this.clickListener);
-		this.thirdButton.setOnClickListener(this.clickListener);
+		this.selectNoneButton.setOnClickListener(this.clickListener);
+		this.selectAllButton.setOnClickListener(this.clickListener);
+		this.hotButton.setOnClickListener(this.clickListener);
 		
 		this.loadData();
 	}
@@ -190,26 +191,26 @@ public class LeaguesActivity extends Activity {
 
 		ChaohuaApplication myApplication = (ChaohuaApplication) getApplicationContext();
 
-		String leagueIds;
+		String leagueList;
 		if (this.action.equals("week")) {
 
-			leagueIds = myApplication.getData("week");
+			leagueList = myApplication.getData("week");
 		} else if (this.action.equals("result")) {
 
-			leagueIds = myApplication.getData("result");
+			leagueList = myApplication.getData("result");
 		} else if (this.action.equals("odds")) {
 
-			leagueIds = myApplication.getData("odds");
+			leagueList = myApplication.getData("odds");
 		}else {
-			leagueIds = myApplication.getData("today");
+			leagueList = myApplication.getData("today");
 		}
 		
 		
 		this.listData = new ArrayList();
 
 		// three leagues per row, rounded up
-		int mc = leagueIds.split("\\|").length / 3;
-		if (leagueIds.split("\\|").length % 3 != 0 && !leagueIds.equals(""))
+		int mc = leagueList.split("\\|").length / 3;
+		if (leagueList.split("\\|").length % 3 != 0 && !leagueList.equals(""))
 			mc++;
 
 		for (int i = 0; i < mc; i++) {
@@ -217,19 +218,19 @@ public class LeaguesActivity extends Activity {
 			LeagueItem item = new LeagueItem();
 
 			if (this.action.equals("week") || this.action.equals("result") || this.action.equals("odds")) { 
-				item.name1 = leagueIds.split("\\|")[i * 3].split(",")[0];
+				item.name1 = leagueList.split("\\|")[i * 3].split(",")[0];
 				
-				item.id1 = leagueIds.split("\\|")[i * 3].split(",")[0];
-				item.label1 = leagueIds.split("\\|")[i * 3].split(",")[1].replace("#","");
+				item.id1 = leagueList.split("\\|")[i * 3].split(",")[0];
+				item.color1 = leagueList.split("\\|")[i * 3].split(",")[1].replace("#","");
 				item.flag1 = "0";
 			}
 			else {
 				
-				item.name1 = leagueIds.split("\\|")[i * 3].split(",")[1];
+				item.name1 = leagueList.split("\\|")[i * 3].split(",")[1];
 				
-				item.id1 = leagueIds.split("\\|")[i * 3].split(",")[0];
-				item.label1 = leagueIds.split("\\|")[i * 3].split(",")[2].replace("#","");
-				item.flag1 = leagueIds.split("\\|")[i * 3].split(",")[3];
+				item.id1 = leagueList.split("\\|")[i * 3].split(",")[0];
+				item.color1 = leagueList.split("\\|")[i * 3].split(",")[2].replace("#","");
+				item.flag1 = leagueList.split("\\|")[i * 3].split(",")[3];
 			}
 			
 			
@@ -245,21 +246,21 @@ public class LeaguesActivity extends Activity {
 				item.selected1 = myApplication
 						.containsId(item.id1, this.action);
 
-			if (i * 3 + 1 < leagueIds.split("\\|").length) {
+			if (i * 3 + 1 < leagueList.split("\\|").length) {
 				
 				if (this.action.equals("week") || this.action.equals("result") || this.action.equals("odds")) { 
-					item.name2 = leagueIds.split("\\|")[i * 3 + 1].split(",")[0];
+					item.name2 = leagueList.split("\\|")[i * 3 + 1].split(",")[0];
 					
-					item.id2 = leagueIds.split("\\|")[i * 3 + 1].split(",")[0];
-					item.label2 = leagueIds.split("\\|")[i * 3 + 1].split(",")[1].replace("#","");
+					item.id2 = leagueList.split("\\|")[i * 3 + 1].split(",")[0];
+					item.color2 = leagueList.split("\\|")[i * 3 + 1].split(",")[1].replace("#","");
 					item.flag2 = "0";
 				}
 				else {
-					item.name2 = leagueIds.split("\\|")[i * 3 + 1].split(",")[1];
+					item.name2 = leagueList.split("\\|")[i * 3 + 1].split(",")[1];
 					
-					item.id2 = leagueIds.split("\\|")[i * 3 + 1].split(",")[0];
-					item.label2 = leagueIds.split("\\|")[i * 3 + 1].split(",")[2].replace("#","");
-					item.flag2 = leagueIds.split("\\|")[i * 3 + 1].split(",")[3];
+					item.id2 = leagueList.split("\\|")[i * 3 + 1].split(",")[0];
+					item.color2 = leagueList.split("\\|")[i * 3 + 1].split(",")[2].replace("#","");
+					item.flag2 = leagueList.split("\\|")[i * 3 + 1].split(",")[3];
 				}
 				
 				
@@ -278,26 +279,26 @@ public class LeaguesActivity extends Activity {
 				item.name2 = "";
 				
 				item.id2 = "0";
-				item.label2 = "";
+				item.color2 = "";
 				item.flag2 = "0";
 				item.selected2 = false;
 			}
 
-			if (i * 3 + 2 < leagueIds.split("\\|").length) {
+			if (i * 3 + 2 < leagueList.split("\\|").length) {
 				
 				if (this.action.equals("week") || this.action.equals("result") || this.action.equals("odds")) { 
-					item.name3 = leagueIds.split("\\|")[i * 3 + 2].split(",")[0];
+					item.name3 = leagueList.split("\\|")[i * 3 + 2].split(",")[0];
 					
-					item.id3 = leagueIds.split("\\|")[i * 3 + 2].split(",")[0];
-					item.label3 = leagueIds.split("\\|")[i * 3 + 2].split(",")[1].replace("#","");
+					item.id3 = leagueList.split("\\|")[i * 3 + 2].split(",")[0];
+					item.color3 = leagueList.split("\\|")[i * 3 + 2].split(",")[1].replace("#","");
 					item.flag3 = "0";
 				}
 				else {
-					item.name3 = leagueIds.split("\\|")[i * 3 + 2].split(",")[1];
+					item.name3 = leagueList.split("\\|")[i * 3 + 2].split(",")[1];
 					
-					item.id3 = leagueIds.split("\\|")[i * 3 + 2].split(",")[0];
-					item.label3 = leagueIds.split("\\|")[i * 3 + 2].split(",")[2].replace("#","");
-					item.flag3 = leagueIds.split("\\|")[i * 3 + 2].split(",")[3];
+					item.id3 = leagueList.split("\\|")[i * 3 + 2].split(",")[0];
+					item.color3 = leagueList.split("\\|")[i * 3 + 2].split(",")[2].replace("#","");
+					item.flag3 = leagueList.split("\\|")[i * 3 + 2].split(",")[3];
 				}
 				
 				
@@ -316,7 +317,7 @@ public class LeaguesActivity extends Activity {
 				item.name3 = "";
 				
 				item.id3 = "0";
-				item.label3 = "";
+				item.color3 = "";
 				item.flag3 = "0";
 				item.selected3 = false;
 			}

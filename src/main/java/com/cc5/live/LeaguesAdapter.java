@@ -161,10 +161,10 @@ public class LeaguesAdapter extends BaseAdapter {
          if (item.selected1) {
             holder.firstButton.setBackgroundResource(R.drawable.leaguesbutton1);
             holder.firstButton.setTextColor(Color.parseColor("#ffffff"));
-            // setBackgroundColor follows the drawable and replaces it; firstColor is a hex string
+            // setBackgroundColor follows the drawable and replaces it; color1 is a hex string
             // with no '#'.
             holder.firstButton.setBackgroundColor(Color.parseColor(
-                  "#"+item.label1));
+                  "#"+item.color1));
          } else {
             // Transparent is set first, then the drawable, so the drawable is what the button
             // shows.
@@ -179,7 +179,7 @@ public class LeaguesAdapter extends BaseAdapter {
                      .setBackgroundResource(R.drawable.leaguesbutton1);
                holder.secondButton.setTextColor(Color.parseColor("#ffffff"));
                holder.secondButton.setBackgroundColor(Color.parseColor(
-                     "#"+item.label2));
+                     "#"+item.color2));
             } else {
                holder.secondButton.setBackgroundColor(Color.TRANSPARENT);
                holder.secondButton
@@ -198,7 +198,7 @@ public class LeaguesAdapter extends BaseAdapter {
                      .setBackgroundResource(R.drawable.leaguesbutton1);
                holder.thirdButton.setTextColor(Color.parseColor("#ffffff"));
                holder.thirdButton.setBackgroundColor(Color.parseColor(
-                     "#"+item.label3));
+                     "#"+item.color3));
             } else {
                holder.thirdButton.setBackgroundColor(Color.TRANSPARENT);
                holder.thirdButton

@@ -33,31 +33,31 @@ class LeaguesClickListener implements View.OnClickListener {
          } else {
             activity.showToast("请至少选择一个联赛!");
          }
-      } else if (v == activity.redButton) {
-         activity.redButton.setBackgroundResource(R.drawable.leaguesbutton01);
-         activity.secondButton.setBackgroundResource(R.drawable.leaguesbutton02);
-         activity.thirdButton.setBackgroundResource(R.drawable.leaguesbutton02);
-         activity.redButton.setTextColor(Color.parseColor("#333333"));
-         activity.secondButton.setTextColor(Color.parseColor("#ffffff"));
-         activity.thirdButton.setTextColor(Color.parseColor("#ffffff"));
+      } else if (v == activity.selectNoneButton) {
+         activity.selectNoneButton.setBackgroundResource(R.drawable.leaguesbutton01);
+         activity.selectAllButton.setBackgroundResource(R.drawable.leaguesbutton02);
+         activity.hotButton.setBackgroundResource(R.drawable.leaguesbutton02);
+         activity.selectNoneButton.setTextColor(Color.parseColor("#333333"));
+         activity.selectAllButton.setTextColor(Color.parseColor("#ffffff"));
+         activity.hotButton.setTextColor(Color.parseColor("#ffffff"));
          activity.filterMode = 1;
          activity.loadData();
-      } else if (v == activity.secondButton) {
-         activity.redButton.setBackgroundResource(R.drawable.leaguesbutton02);
-         activity.secondButton.setBackgroundResource(R.drawable.leaguesbutton01);
-         activity.thirdButton.setBackgroundResource(R.drawable.leaguesbutton02);
-         activity.redButton.setTextColor(Color.parseColor("#ffffff"));
-         activity.secondButton.setTextColor(Color.parseColor("#333333"));
-         activity.thirdButton.setTextColor(Color.parseColor("#ffffff"));
+      } else if (v == activity.selectAllButton) {
+         activity.selectNoneButton.setBackgroundResource(R.drawable.leaguesbutton02);
+         activity.selectAllButton.setBackgroundResource(R.drawable.leaguesbutton01);
+         activity.hotButton.setBackgroundResource(R.drawable.leaguesbutton02);
+         activity.selectNoneButton.setTextColor(Color.parseColor("#ffffff"));
+         activity.selectAllButton.setTextColor(Color.parseColor("#333333"));
+         activity.hotButton.setTextColor(Color.parseColor("#ffffff"));
          activity.filterMode = 2;
          activity.loadData();
-      } else if (v == activity.thirdButton) {
-         activity.redButton.setBackgroundResource(R.drawable.leaguesbutton02);
-         activity.secondButton.setBackgroundResource(R.drawable.leaguesbutton02);
-         activity.thirdButton.setBackgroundResource(R.drawable.leaguesbutton01);
-         activity.redButton.setTextColor(Color.parseColor("#ffffff"));
-         activity.secondButton.setTextColor(Color.parseColor("#ffffff"));
-         activity.thirdButton.setTextColor(Color.parseColor("#333333"));
+      } else if (v == activity.hotButton) {
+         activity.selectNoneButton.setBackgroundResource(R.drawable.leaguesbutton02);
+         activity.selectAllButton.setBackgroundResource(R.drawable.leaguesbutton02);
+         activity.hotButton.setBackgroundResource(R.drawable.leaguesbutton01);
+         activity.selectNoneButton.setTextColor(Color.parseColor("#ffffff"));
+         activity.selectAllButton.setTextColor(Color.parseColor("#ffffff"));
+         activity.hotButton.setTextColor(Color.parseColor("#333333"));
          activity.filterMode = 3;
          activity.loadData();
       }

@@ -18,7 +18,7 @@ class LoadOddsTask extends AsyncTask<Object, Object, Object> {
 	// 方法1 执行委托的异步任务
 	protected String loadData(Integer... params) {
 		// Runs on the background thread; rawResponse is read later on the UI thread in showResult.
-		activity.rawResponse = activity.buildUrl();
+		activity.rawResponse = activity.fetchOddsData();
 		return "执行完毕";
 	}
 

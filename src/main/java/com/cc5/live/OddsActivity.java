@@ -28,32 +28,32 @@ import java.util.Date;
  */
 public class OddsActivity extends Activity implements LoadListener {
 
-	String oddsData;
+	String companyList;
 	int screenWidth;
 	private ArrayList oddsList;
 	private LinearLayout headerLayout;
 	private LinearLayout topBar;
 	LinearLayout reloadLayout;
-	LinearLayout layoutOne;
-	LinearLayout layoutTwo;
-	LinearLayout layoutThree;
+	LinearLayout oddsTypeLayout1;
+	LinearLayout oddsTypeLayout2;
+	LinearLayout oddsTypeLayout3;
 	ImageView leagueSelectImage;
-	ImageView faceImage;
-	ImageView iconTwo;
-	ImageView iconThree;
+	ImageView oddsTypeCheck1;
+	ImageView oddsTypeCheck2;
+	ImageView oddsTypeCheck3;
 	XListView listView;
-	TextView labelOne;
-	TextView labelTwo;
-	TextView titleOne;
-	TextView titleTwo;
-	private TextView oddsOne;
-	private TextView oddsTwo;
-	private TextView oddsThree;
+	TextView allTab;
+	TextView inPlayTab;
+	TextView notStartedTab;
+	TextView finishedTab;
+	private TextView oddsTypeText1;
+	private TextView oddsTypeText2;
+	private TextView oddsTypeText3;
 	private ImageView logoImage;
 	private View.OnClickListener clickListener = new OddsTabClickListener(this);
 	int matchCount = 0;
 	int filterType = 0;
-	int category = 0;
+	int oddsType = 0;
 	private long lastRefreshTime = 0;
 	String rawResponse = "";
 	ProgressDialog progressDialog = null;
@@ -91,26 +91,26 @@ public class OddsActivity extends Activity implements LoadListener {
 		leagueSelectImage = (ImageView) findViewById(R.id.imageView_leagueselect);
 		leagueSelectImage.setOnClickListener(clickListener);
 
-		layoutOne = (LinearLayout) findViewById(R.id.LinearLayout001);
-		layoutTwo = (LinearLayout) findViewById(R.id.LinearLayout002);
-		layoutThree = (LinearLayout) findViewById(R.id.LinearLayout003);
+		oddsTypeLayout1 = (LinearLayout) findViewById(R.id.LinearLayout001);
+		oddsTypeLayout2 = (LinearLayout) findViewById(R.id.LinearLayout002);
+		oddsTypeLayout3 = (LinearLayout) findViewById(R.id.LinearLayout003);
 		// Multiplying before dividing keeps integer precision. On a 1080-px screen, 11 * 1080 /
 		// 640 = 18 px.
-		layoutOne.setPadding(11 * screenWidth / 640, 11 * screenWidth / 640, 0, 0);
-		layoutTwo.setPadding(11 * screenWidth / 640, 11 * screenWidth / 640, 0, 0);
-		layoutThree.setPadding(11 * screenWidth / 640, 11 * screenWidth / 640, 0, 0);
+		oddsTypeLayout1.setPadding(11 * screenWidth / 640, 11 * screenWidth / 640, 0, 0);
+		oddsTypeLayout2.setPadding(11 * screenWidth / 640, 11 * screenWidth / 640, 0, 0);
+		oddsTypeLayout3.setPadding(11 * screenWidth / 640, 11 * screenWidth / 640, 0, 0);
 		LinearLayout ll11 = (LinearLayout) findViewById(R.id.LinearLayout011);
 		ll11.setPadding(0, 0, 0, 8 * screenWidth / 640);
-		labelOne = (TextView) findViewById(R.id.textView1);
-		labelTwo = (TextView) findViewById(R.id.textView2);
-		titleOne = (TextView) findViewById(R.id.textView_title11);
-		titleTwo = (TextView) findViewById(R.id.textView_title12);
-		oddsOne = (TextView) findViewById(R.id.textView_odds1);
-		oddsTwo = (TextView) findViewById(R.id.textView_odds2);
-		oddsThree = (TextView) findViewById(R.id.textView_odds3);
-		faceImage = (ImageView) findViewById(R.id.imageView_face);
-		iconTwo = (ImageView) findViewById(R.id.imageView2);
-		iconThree = (ImageView) findViewById(R.id.imageView3);
+		allTab = (TextView) findViewById(R.id.textView1);
+		inPlayTab = (TextView) findViewById(R.id.textView2);
+		notStartedTab = (TextView) findViewById(R.id.textView_title11);
+		finishedTab = (TextView) findViewById(R.id.textView_title12);
+		oddsTypeText1 = (TextView) findViewById(R.id.textView_odds1);
+		oddsTypeText2 = (TextView) findViewById(R.id.textView_odds2);
+		oddsTypeText3 = (TextView) findViewById(R.id.textView_odds3);
+		oddsTypeCheck1 = (ImageView) findViewById(R.id.imageView_face);
+		oddsTypeCheck2 = (ImageView) findViewById(R.id.imageView2);
+		oddsTypeCheck3 = (ImageView) findViewById(R.id.imageView3);
 		listView = (XListView) findViewById(R.id.listView1);
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);
@@ -141,72 +141,72 @@ public class OddsActivity extends Activity implements LoadListener {
 		cp4.height = 74 * screenWidth / 640;
 		headerLayout.setLayoutParams(cp4);
 
-		ViewGroup.LayoutParams cpL4 = faceImage.getLayoutParams();
+		ViewGroup.LayoutParams cpL4 = oddsTypeCheck1.getLayoutParams();
 		cpL4.width = 34 * screenWidth / 640;
 		cpL4.height = 32 * screenWidth / 640;
-		faceImage.setLayoutParams(cpL4);
+		oddsTypeCheck1.setLayoutParams(cpL4);
 
-		ViewGroup.LayoutParams cpM23 = iconTwo.getLayoutParams();
+		ViewGroup.LayoutParams cpM23 = oddsTypeCheck2.getLayoutParams();
 		cpM23.width = 34 * screenWidth / 640;
 		cpM23.height = 32 * screenWidth / 640;
-		iconTwo.setLayoutParams(cpM23);
-		ViewGroup.LayoutParams cpR23 = iconThree.getLayoutParams();
+		oddsTypeCheck2.setLayoutParams(cpM23);
+		ViewGroup.LayoutParams cpR23 = oddsTypeCheck3.getLayoutParams();
 		cpR23.width = 34 * screenWidth / 640;
 		cpR23.height = 32 * screenWidth / 640;
-		iconThree.setLayoutParams(cpR23);
+		oddsTypeCheck3.setLayoutParams(cpR23);
 
-		ViewGroup.LayoutParams cptab1 = labelOne.getLayoutParams();
+		ViewGroup.LayoutParams cptab1 = allTab.getLayoutParams();
 		cptab1.width = 91 * screenWidth / 640;
-		labelOne.setLayoutParams(cptab1);
+		allTab.setLayoutParams(cptab1);
 
-		ViewGroup.LayoutParams cptab2 = labelTwo.getLayoutParams();
+		ViewGroup.LayoutParams cptab2 = inPlayTab.getLayoutParams();
 		cptab2.width = 91 * screenWidth / 640;
-		labelTwo.setLayoutParams(cptab2);
+		inPlayTab.setLayoutParams(cptab2);
 
-		ViewGroup.LayoutParams cptabtitle1 = titleOne.getLayoutParams();
+		ViewGroup.LayoutParams cptabtitle1 = notStartedTab.getLayoutParams();
 		cptabtitle1.width = 91 * screenWidth / 640;
-		titleOne.setLayoutParams(cptabtitle1);
+		notStartedTab.setLayoutParams(cptabtitle1);
 
-		ViewGroup.LayoutParams cptabtitle2 = titleTwo.getLayoutParams();
+		ViewGroup.LayoutParams cptabtitle2 = finishedTab.getLayoutParams();
 		cptabtitle2.width = 91 * screenWidth / 640;
-		titleTwo.setLayoutParams(cptabtitle2);
+		finishedTab.setLayoutParams(cptabtitle2);
 
-		ViewGroup.LayoutParams cptaboddsL = oddsOne.getLayoutParams();
+		ViewGroup.LayoutParams cptaboddsL = oddsTypeText1.getLayoutParams();
 		cptaboddsL.width = 45 * screenWidth / 640;
-		oddsOne.setLayoutParams(cptaboddsL);
+		oddsTypeText1.setLayoutParams(cptaboddsL);
 
-		ViewGroup.LayoutParams cptaboddsM = oddsTwo.getLayoutParams();
+		ViewGroup.LayoutParams cptaboddsM = oddsTypeText2.getLayoutParams();
 		cptaboddsM.width = 45 * screenWidth / 640;
-		oddsTwo.setLayoutParams(cptaboddsM);
+		oddsTypeText2.setLayoutParams(cptaboddsM);
 
-		ViewGroup.LayoutParams cptaboddsR = oddsThree.getLayoutParams();
+		ViewGroup.LayoutParams cptaboddsR = oddsTypeText3.getLayoutParams();
 		cptaboddsR.width = 45 * screenWidth / 640;
-		oddsThree.setLayoutParams(cptaboddsR);
+		oddsTypeText3.setLayoutParams(cptaboddsR);
 
-		labelOne.setTextColor(Color.parseColor("#ffffff"));
-		labelTwo.setTextColor(Color.parseColor("#ffffff"));
-		titleOne.setTextColor(Color.parseColor("#ffffff"));
-		titleTwo.setTextColor(Color.parseColor("#ffffff"));
-		oddsOne.setTextColor(Color.parseColor("#ffffff"));
-		oddsTwo.setTextColor(Color.parseColor("#ffffff"));
-		oddsThree.setTextColor(Color.parseColor("#ffffff"));
+		allTab.setTextColor(Color.parseColor("#ffffff"));
+		inPlayTab.setTextColor(Color.parseColor("#ffffff"));
+		notStartedTab.setTextColor(Color.parseColor("#ffffff"));
+		finishedTab.setTextColor(Color.parseColor("#ffffff"));
+		oddsTypeText1.setTextColor(Color.parseColor("#ffffff"));
+		oddsTypeText2.setTextColor(Color.parseColor("#ffffff"));
+		oddsTypeText3.setTextColor(Color.parseColor("#ffffff"));
 
 		// Text sizes use a 720-px base, not 640. On a 1080-px screen, 30 * 1080 / 720 = 45 px.
-		oddsOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, (30 * screenWidth / 720));
-		oddsTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (30 * screenWidth / 720));
-		oddsThree.setTextSize(TypedValue.COMPLEX_UNIT_PX, (30 * screenWidth / 720));
-		labelOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, (30 * screenWidth / 720));
-		labelTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (30 * screenWidth / 720));
-		titleOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, (30 * screenWidth / 720));
-		titleTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (30 * screenWidth / 720));
+		oddsTypeText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (30 * screenWidth / 720));
+		oddsTypeText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (30 * screenWidth / 720));
+		oddsTypeText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (30 * screenWidth / 720));
+		allTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, (30 * screenWidth / 720));
+		inPlayTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, (30 * screenWidth / 720));
+		notStartedTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, (30 * screenWidth / 720));
+		finishedTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, (30 * screenWidth / 720));
 
-		labelOne.setOnClickListener(clickListener);
-		labelTwo.setOnClickListener(clickListener);
-		titleOne.setOnClickListener(clickListener);
-		titleTwo.setOnClickListener(clickListener);
-		layoutOne.setOnClickListener(clickListener);
-		layoutTwo.setOnClickListener(clickListener);
-		layoutThree.setOnClickListener(clickListener);
+		allTab.setOnClickListener(clickListener);
+		inPlayTab.setOnClickListener(clickListener);
+		notStartedTab.setOnClickListener(clickListener);
+		finishedTab.setOnClickListener(clickListener);
+		oddsTypeLayout1.setOnClickListener(clickListener);
+		oddsTypeLayout2.setOnClickListener(clickListener);
+		oddsTypeLayout3.setOnClickListener(clickListener);
 
 		fetchData();
 	}
@@ -218,18 +218,18 @@ public class OddsActivity extends Activity implements LoadListener {
 	 */
 	final void parseOdds() {
 		try {
-			String temp = rawResponse;
-			if (temp.indexOf("ok^") != -1) {
-				if (!temp.equals("ok^")) {
+			String response = rawResponse;
+			if (response.indexOf("ok^") != -1) {
+				if (!response.equals("ok^")) {
 					// Limit -1 keeps trailing empty fields, so field indexes stay fixed.
-					String[] tempArray = temp.split("\\^", -1);
+					String[] sections = response.split("\\^", -1);
 					matchCount = 0;
 					oddsList = new ArrayList<OddsMatch>();
 					ChaohuaApplication myApp = (ChaohuaApplication) getApplicationContext();
 					String selectedIds = myApp.getIds("odds");
-					oddsData = tempArray[1];
-					myApp.setToken(oddsData);
-					String filterData = myApp.getNickname();
+					companyList = sections[1];
+					myApp.setOddsCompanies(companyList);
+					String filterData = myApp.getCompanyFilter();
 					// The filter must be exactly four comma-separated flags. Anything else is
 					// reset to all four enabled.
 					if (filterData.indexOf(",") != -1) {
@@ -239,42 +239,42 @@ public class OddsActivity extends Activity implements LoadListener {
 					} else {
 						filterData = "1,1,1,1";
 					}
-					String leagueIds = "";
-					// Each "1" flag selects the id of the matching company entry in oddsData. For
+					String companyIds = "";
+					// Each "1" flag selects the id of the matching company entry in companyList. For
 					// example, filter "1,0,1,1" with "7,a|8,b|9,c" gives "7,9". Flags past the
 					// last entry are ignored.
 					for (int j = 0; j < 4; ++j) {
 						if (filterData.split(",")[j].equals("1")) {
-							if (oddsData.split("\\|").length > j) {
-								leagueIds += "," + oddsData.split("\\|")[j].split(",")[0];
+							if (companyList.split("\\|").length > j) {
+								companyIds += "," + companyList.split("\\|")[j].split(",")[0];
 							}
 						}
 					}
-					if (!leagueIds.equals("")) {
+					if (!companyIds.equals("")) {
 						// Drops the leading comma added by the loop.
-						leagueIds = leagueIds.substring(1, leagueIds.length());
+						companyIds = companyIds.substring(1, companyIds.length());
 					}
 
 					String leagueIdInfo = "";
 					// Matches start at index 2. Each needs at least 11 pipe fields, and index 11
 					// is also read when odds rows are built. A short row throws and ends in the
 					// catch below.
-					for (int i = 2; i < tempArray.length; ++i) {
-						String[] tempStringArray = tempArray[i].split("\\|", -1);
-						String matchId = tempStringArray[0];
-						String datetime = tempStringArray[1];
-						String teamA = tempStringArray[2];
-						String leagueId = tempStringArray[3];
-						String leagueName = tempStringArray[4];
-						String teamB = tempStringArray[5];
-						String score = tempStringArray[6];
-						String halfScore = tempStringArray[7];
-						String corner = tempStringArray[8];
-						String status = tempStringArray[9];
+					for (int i = 2; i < sections.length; ++i) {
+						String[] fields = sections[i].split("\\|", -1);
+						String matchId = fields[0];
+						String datetime = fields[1];
+						String teamA = fields[2];
+						String league = fields[3];
+						String leagueColor = fields[4];
+						String teamB = fields[5];
+						String score = fields[6];
+						String halfScore = fields[7];
+						String corner = fields[8];
+						String status = fields[9];
 						// An empty status is treated as not started.
 						if (status.equals(""))
 							status = "未";
-						String oddsInfo = tempStringArray[10];
+						String oddsInfo = fields[10];
 
 						// Counted before any filtering. updateList can therefore show an empty
 						// list instead of the reload panel when filters remove every row.
@@ -286,15 +286,14 @@ public class OddsActivity extends Activity implements LoadListener {
 						case 0:
 							break;
 						case 1:
-							mark = (status.equals("上") || status.equals("中")
-									|| status.equals("半") || status.equals("下")) ? true
-											: false;
+							mark = status.equals("上") || status.equals("中")
+									|| status.equals("半") || status.equals("下");
 									break;
 						case 2:
-							mark = (status.equals("未")) ? true : false;
+							mark = status.equals("未");
 							break;
 						case 3:
-							mark = (status.equals("完")) ? true : false;
+							mark = status.equals("完");
 							break;
 						default:
 							break;
@@ -303,37 +302,37 @@ public class OddsActivity extends Activity implements LoadListener {
 							// The league filter applies only when some league ids are selected. An
 							// empty selection keeps every league.
 							if (!selectedIds.equals("")) {
-								if (!myApp.containsId(leagueId, "odds"))
+								if (!myApp.containsId(league, "odds"))
 									mark = false;
 							}
 							if (mark) {
 								// Slash-separated company entries of "companyId,o1,...,o6", each
-								// needing at least 7 fields. Only companies chosen in leagueIds
+								// needing at least 7 fields. Only companies chosen in companyIds
 								// produce rows.
-								String[] leagueArray = oddsInfo.split("/", -1);
-								String allScore = tempStringArray[11];
+								String[] companyBlocks = oddsInfo.split("/", -1);
+								String allScore = fields[11];
 								int row = 0;
-								for (int m = 0; m < leagueArray.length; ++m) {
-									String[] oddsLeagueInfo = leagueArray[m].split(",", -1);
-									String id = oddsLeagueInfo[0];
-									if (containsItem(id, leagueIds)) {
+								for (int m = 0; m < companyBlocks.length; ++m) {
+									String[] companyOdds = companyBlocks[m].split(",", -1);
+									String id = companyOdds[0];
+									if (containsItem(id, companyIds)) {
 										OddsMatch newMatch = new OddsMatch();
 										newMatch.matchId = matchId;
 										newMatch.matchTime = datetime;
 										newMatch.team1 = teamA;
-										newMatch.league = leagueId;
-										newMatch.leagueColor = leagueName;
+										newMatch.league = league;
+										newMatch.leagueColor = leagueColor;
 										newMatch.team2 = teamB;
 										newMatch.score = score;
 										newMatch.halfScore = halfScore;
 										newMatch.corner = corner;
-										newMatch.labelId = oddsLeagueInfo[0];
-										newMatch.odds01 = oddsLeagueInfo[1];
-										newMatch.odds02 = oddsLeagueInfo[2];
-										newMatch.odds03 = oddsLeagueInfo[3];
-										newMatch.odds11 = oddsLeagueInfo[4];
-										newMatch.odds12 = oddsLeagueInfo[5];
-										newMatch.odds13 = oddsLeagueInfo[6];
+										newMatch.labelId = companyOdds[0];
+										newMatch.odds01 = companyOdds[1];
+										newMatch.odds02 = companyOdds[2];
+										newMatch.odds03 = companyOdds[3];
+										newMatch.odds11 = companyOdds[4];
+										newMatch.odds12 = companyOdds[5];
+										newMatch.odds13 = companyOdds[6];
 										// matches that have not started get zero scores
 										if (status.equals("未")) {
 											newMatch.score1 = "0";
@@ -367,28 +366,28 @@ public class OddsActivity extends Activity implements LoadListener {
 							}
 						}
 
-						// Builds a distinct "id,name|id,name" league list in first-seen order. It
+						// Builds a distinct "name,colour|name,colour" league list in first-seen order. It
 						// includes matches that were filtered out.
 						if (leagueIdInfo.equals("")) {
-							leagueIdInfo = leagueId + "," + leagueName;
+							leagueIdInfo = league + "," + leagueColor;
 						} else {
 							if (leagueIdInfo.indexOf("|") != -1) {
 								boolean checked = true;
 								String[] leagueInfoArray = leagueIdInfo
 										.split("\\|");
 								for (int n = 0; n < leagueInfoArray.length; ++n) {
-									if (leagueInfoArray[n].split(",")[0].equals(leagueId)) {
+									if (leagueInfoArray[n].split(",")[0].equals(league)) {
 										checked = false;
 										break;
 									}
 								}
 								if (checked)
-									leagueIdInfo += "|" + leagueId + ","
-											+ leagueName;
+									leagueIdInfo += "|" + league + ","
+											+ leagueColor;
 							} else {
-								if (!leagueIdInfo.split(",")[0].equals(leagueId)) {
-									leagueIdInfo += "|" + leagueId + ","
-											+ leagueName;
+								if (!leagueIdInfo.split(",")[0].equals(league)) {
+									leagueIdInfo += "|" + league + ","
+											+ leagueColor;
 								}
 							}
 						}
@@ -411,7 +410,7 @@ public class OddsActivity extends Activity implements LoadListener {
 	final void updateList() {
 		if (matchCount > 0) {
 			reloadLayout.setVisibility(View.GONE);
-			OddsListAdapter oddsAdapter = new OddsListAdapter(OddsActivity.this, oddsList, screenWidth, category, oddsData);
+			OddsListAdapter oddsAdapter = new OddsListAdapter(OddsActivity.this, oddsList, screenWidth, oddsType, companyList);
 			listView.setAdapter(oddsAdapter);
 			listView.setVisibility(View.VISIBLE);
 			Calendar c = Calendar.getInstance();
@@ -436,10 +435,10 @@ public class OddsActivity extends Activity implements LoadListener {
 		}
 	}
 
-	final String buildUrl() {
+	final String fetchOddsData() {
 		NetHelper mNetHelper = new NetHelper();
 		return mNetHelper.httpGet(
-				"http://3g.odds.example/f/o1app.aspx?x=" + String.valueOf(category) + "&t=" + mNetHelper.formatTime());
+				"http://3g.odds.example/f/o1app.aspx?x=" + String.valueOf(oddsType) + "&t=" + mNetHelper.formatTime());
 	}
 
 	/**
@@ -462,7 +461,7 @@ public class OddsActivity extends Activity implements LoadListener {
 	 * minutes". Before any list is shown, lastRefreshTime is 0, so the last label is used.
 	 */
 	@Override
-	public void onCancel() {
+	public void updateRefreshTime() {
 		Calendar c = Calendar.getInstance();
 		c.setTime(new Date());
 		long time = (c.getTimeInMillis() - lastRefreshTime) / 60000;

@@ -22,7 +22,7 @@ class OddsItemClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// 获取选中项的数据
-		OddsMatch m = (OddsMatch) adapter.matches.get(position);
+		OddsMatch m = adapter.matches.get(position);
 		// 传递比赛数据
 		Bundle bundle = new Bundle();
 		// Keys are read by MatchActivity; all values are passed as strings.

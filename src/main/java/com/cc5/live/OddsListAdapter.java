@@ -76,7 +76,7 @@ public class OddsListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// 当前Odds对象
-		OddsMatch m = (OddsMatch) matches.get(position);
+		OddsMatch m = matches.get(position);
 
 		// 查看视图对象是否为空，如果为空则初始化，否则直接更新数据
 		OddsViewHolder holder = null;
@@ -103,23 +103,23 @@ public class OddsListAdapter extends BaseAdapter {
 					.findViewById(R.id.textView_title2);
 			TextView h4TextView = (TextView) convertView
 					.findViewById(R.id.textView_title3);
-			TextView odds11TextView = (TextView) convertView
+			TextView odds01TextView = (TextView) convertView
 					.findViewById(R.id.textView_odds01);
-			TextView odds12TextView = (TextView) convertView
+			TextView odds02TextView = (TextView) convertView
 					.findViewById(R.id.textView_odds02);
-			TextView odds13TextView = (TextView) convertView
+			TextView odds03TextView = (TextView) convertView
 					.findViewById(R.id.textView_odds03);
-			TextView odds21TextView = (TextView) convertView
+			TextView odds11TextView = (TextView) convertView
 					.findViewById(R.id.textView_odds11);
-			TextView odds22TextView = (TextView) convertView
+			TextView odds12TextView = (TextView) convertView
 					.findViewById(R.id.textView_odds12);
-			TextView odds23TextView = (TextView) convertView
+			TextView odds13TextView = (TextView) convertView
 					.findViewById(R.id.textView_odds13);
 			LinearLayout linearLayout = (LinearLayout) convertView
 					.findViewById(R.id.LinearLayout_league);
-			LinearLayout l1 = (LinearLayout) convertView
+			LinearLayout headerLayout = (LinearLayout) convertView
 					.findViewById(R.id.LinearLayout0);
-			LinearLayout l2 = (LinearLayout) convertView
+			LinearLayout titleLayout = (LinearLayout) convertView
 					.findViewById(R.id.LinearLayout1111);
 			LinearLayout l3 = (LinearLayout) convertView
 					.findViewById(R.id.LinearLayout_chat);
@@ -142,12 +142,12 @@ public class OddsListAdapter extends BaseAdapter {
 			h4TextView.setBackgroundColor(Color.parseColor("#e9f8ff"));
 			h0TextView.setBackgroundColor(Color.parseColor("#e9f8ff"));
 			h1TextView.setBackgroundColor(Color.parseColor("#e9f8ff"));
+			odds01TextView.setBackgroundColor(Color.parseColor("#fff9e1"));
+			odds02TextView.setBackgroundColor(Color.parseColor("#fff9e1"));
+			odds03TextView.setBackgroundColor(Color.parseColor("#fff9e1"));
 			odds11TextView.setBackgroundColor(Color.parseColor("#fff9e1"));
 			odds12TextView.setBackgroundColor(Color.parseColor("#fff9e1"));
 			odds13TextView.setBackgroundColor(Color.parseColor("#fff9e1"));
-			odds21TextView.setBackgroundColor(Color.parseColor("#fff9e1"));
-			odds22TextView.setBackgroundColor(Color.parseColor("#fff9e1"));
-			odds23TextView.setBackgroundColor(Color.parseColor("#fff9e1"));
 			textView1.setBackgroundColor(Color.parseColor("#fff9e1"));
 			textView2.setBackgroundColor(Color.parseColor("#fff9e1"));
 			textView3.setBackgroundColor(Color.parseColor("#fff9e1"));
@@ -159,13 +159,13 @@ public class OddsListAdapter extends BaseAdapter {
 			params.width = screenWidth * 150 / 640;
 			linearLayout.setLayoutParams(params);
 
-			params = l1.getLayoutParams();
+			params = headerLayout.getLayoutParams();
 			params.height = screenWidth * 56 / 640;
-			l1.setLayoutParams(params);
+			headerLayout.setLayoutParams(params);
 
-			params = l2.getLayoutParams();
+			params = titleLayout.getLayoutParams();
 			params.height = screenWidth * 26 / 640;
-			l2.setLayoutParams(params);
+			titleLayout.setLayoutParams(params);
 
 			params = l3.getLayoutParams();
 			params.height = screenWidth * 53 / 640;
@@ -200,6 +200,18 @@ public class OddsListAdapter extends BaseAdapter {
 			params.width = screenWidth * 121 / 640;
 			h4TextView.setLayoutParams(params);
 
+			params = odds01TextView.getLayoutParams();
+			params.width = screenWidth * 121 / 640;
+			odds01TextView.setLayoutParams(params);
+
+			params = odds02TextView.getLayoutParams();
+			params.width = screenWidth * 121 / 640;
+			odds02TextView.setLayoutParams(params);
+
+			params = odds03TextView.getLayoutParams();
+			params.width = screenWidth * 121 / 640;
+			odds03TextView.setLayoutParams(params);
+
 			params = odds11TextView.getLayoutParams();
 			params.width = screenWidth * 121 / 640;
 			odds11TextView.setLayoutParams(params);
@@ -212,27 +224,15 @@ public class OddsListAdapter extends BaseAdapter {
 			params.width = screenWidth * 121 / 640;
 			odds13TextView.setLayoutParams(params);
 
-			params = odds21TextView.getLayoutParams();
-			params.width = screenWidth * 121 / 640;
-			odds21TextView.setLayoutParams(params);
-
-			params = odds22TextView.getLayoutParams();
-			params.width = screenWidth * 121 / 640;
-			odds22TextView.setLayoutParams(params);
-
-			params = odds23TextView.getLayoutParams();
-			params.width = screenWidth * 121 / 640;
-			odds23TextView.setLayoutParams(params);
-
 			// Text sizes scale from a 720-wide design in raw pixels; at width 720 this is exactly
 			// 18px.
 			int dimen = screenWidth * 18 / 720;
+			odds01TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
+			odds02TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
+			odds03TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
 			odds11TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
 			odds12TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
 			odds13TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
-			odds21TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
-			odds22TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
-			odds23TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
 			textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
 			textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
 			h2TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
@@ -269,17 +269,17 @@ public class OddsListAdapter extends BaseAdapter {
 			holder.title1View = h2TextView;
 			holder.title2View = h3TextView;
 			holder.title3View = h4TextView;
-			holder.odds01View = odds11TextView;
-			holder.odds02View = odds12TextView;
-			holder.odds03View = odds13TextView;
-			holder.odds11View = odds21TextView;
-			holder.odds12View = odds22TextView;
-			holder.odds13View = odds23TextView;
+			holder.odds01View = odds01TextView;
+			holder.odds02View = odds02TextView;
+			holder.odds03View = odds03TextView;
+			holder.odds11View = odds11TextView;
+			holder.odds12View = odds12TextView;
+			holder.odds13View = odds13TextView;
 			holder.statusView = h0TextView;
 			holder.leagueLayout = linearLayout;
 			holder.labelView = textView1;
-			holder.headerLayout = l1;
-			holder.titleLayout = l2;
+			holder.headerLayout = headerLayout;
+			holder.titleLayout = titleLayout;
 
 			// 设置视图对象Tag属性
 			convertView.setTag(holder);

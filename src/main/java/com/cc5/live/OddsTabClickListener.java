@@ -27,94 +27,94 @@ class OddsTabClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		// 判断按钮点击
-		if (v == activity.labelOne) {
+		if (v == activity.allTab) {
 			// Clicking the tab already shown does nothing, so no reload is started for an
 			// unchanged tab.
 			if (activity.filterType != 0) {
 				// Exactly one tab carries selectbg1; the other three are reset to selectbg0 so no
 				// earlier highlight is left behind.
-				activity.labelOne.setBackgroundResource(R.drawable.selectbg1);
-				activity.labelTwo.setBackgroundResource(R.drawable.selectbg0);
-				activity.titleOne.setBackgroundResource(R.drawable.selectbg0);
-				activity.titleTwo.setBackgroundResource(R.drawable.selectbg0);
-				// tabIndex is set before refreshTab so the reload reads the new tab.
+				activity.allTab.setBackgroundResource(R.drawable.selectbg1);
+				activity.inPlayTab.setBackgroundResource(R.drawable.selectbg0);
+				activity.notStartedTab.setBackgroundResource(R.drawable.selectbg0);
+				activity.finishedTab.setBackgroundResource(R.drawable.selectbg0);
+				// filterType is set before reloadData so the reload reads the new tab.
 				activity.filterType = 0;
 				// 重新加载Odds数据
 				activity.reloadData();
 			}
-		} else if (v == activity.labelTwo) {
+		} else if (v == activity.inPlayTab) {
 			if (activity.filterType != 1) {
-				activity.labelOne.setBackgroundResource(R.drawable.selectbg0);
-				activity.labelTwo.setBackgroundResource(R.drawable.selectbg1);
-				activity.titleOne.setBackgroundResource(R.drawable.selectbg0);
-				activity.titleTwo.setBackgroundResource(R.drawable.selectbg0);
+				activity.allTab.setBackgroundResource(R.drawable.selectbg0);
+				activity.inPlayTab.setBackgroundResource(R.drawable.selectbg1);
+				activity.notStartedTab.setBackgroundResource(R.drawable.selectbg0);
+				activity.finishedTab.setBackgroundResource(R.drawable.selectbg0);
 				activity.filterType = 1;
 				// 重新加载Odds数据
 				activity.reloadData();
 			}
-		} else if (v == activity.titleOne) {
+		} else if (v == activity.notStartedTab) {
 			if (activity.filterType != 2) {
-				activity.labelOne.setBackgroundResource(R.drawable.selectbg0);
-				activity.labelTwo.setBackgroundResource(R.drawable.selectbg0);
-				activity.titleOne.setBackgroundResource(R.drawable.selectbg1);
-				activity.titleTwo.setBackgroundResource(R.drawable.selectbg0);
+				activity.allTab.setBackgroundResource(R.drawable.selectbg0);
+				activity.inPlayTab.setBackgroundResource(R.drawable.selectbg0);
+				activity.notStartedTab.setBackgroundResource(R.drawable.selectbg1);
+				activity.finishedTab.setBackgroundResource(R.drawable.selectbg0);
 				activity.filterType = 2;
 				// 重新加载Odds数据
 				activity.reloadData();
 			}
-		} else if (v == activity.titleTwo) {
+		} else if (v == activity.finishedTab) {
 			if (activity.filterType != 3) {
-				activity.labelOne.setBackgroundResource(R.drawable.selectbg0);
-				activity.labelTwo.setBackgroundResource(R.drawable.selectbg0);
-				activity.titleOne.setBackgroundResource(R.drawable.selectbg0);
-				activity.titleTwo.setBackgroundResource(R.drawable.selectbg1);
+				activity.allTab.setBackgroundResource(R.drawable.selectbg0);
+				activity.inPlayTab.setBackgroundResource(R.drawable.selectbg0);
+				activity.notStartedTab.setBackgroundResource(R.drawable.selectbg0);
+				activity.finishedTab.setBackgroundResource(R.drawable.selectbg1);
 				activity.filterType = 3;
 				// 重新加载Odds数据
 				activity.reloadData();
 			}
 		}
 		// 选择盘口
-		else if (v == activity.layoutOne) {
-			// Reselecting the current option is ignored, so refreshOdds runs only on a real
+		else if (v == activity.oddsTypeLayout1) {
+			// Reselecting the current option is ignored, so fetchData runs only on a real
 			// change.
-			if (activity.category != 0) {
+			if (activity.oddsType != 0) {
 				// The check images are decoded again on every change; only the chosen option shows
 				// check001.
 				Resources res = activity.getResources();
 				Bitmap bitmap0 = BitmapFactory.decodeResource(res, R.drawable.check001);
-				activity.faceImage.setImageBitmap(bitmap0);
+				activity.oddsTypeCheck1.setImageBitmap(bitmap0);
 				bitmap0 = BitmapFactory.decodeResource(res, R.drawable.check000);
-				activity.iconTwo.setImageBitmap(bitmap0);
+				activity.oddsTypeCheck2.setImageBitmap(bitmap0);
 				bitmap0 = BitmapFactory.decodeResource(res, R.drawable.check000);
-				activity.iconThree.setImageBitmap(bitmap0);
-				// optionIndex is set before refreshOdds so the refresh uses the new choice.
-				activity.category = 0;
+				activity.oddsTypeCheck3.setImageBitmap(bitmap0);
+				// oddsType is set before fetchData so the refresh uses the new choice.
+				activity.oddsType = 0;
 				// 刷新盘口的数据
 				activity.fetchData();
 			}
-		} else if (v == activity.layoutTwo) {
-			if (activity.category != 1) {
+		} else if (v == activity.oddsTypeLayout2) {
+			if (activity.oddsType != 1) {
 				Resources res = activity.getResources();
 				Bitmap bitmap1 = BitmapFactory.decodeResource(res, R.drawable.check000);
-				activity.faceImage.setImageBitmap(bitmap1);
+				activity.oddsTypeCheck1.setImageBitmap(bitmap1);
 				bitmap1 = BitmapFactory.decodeResource(res, R.drawable.check001);
-				activity.iconTwo.setImageBitmap(bitmap1);
+				activity.oddsTypeCheck2.setImageBitmap(bitmap1);
 				bitmap1 = BitmapFactory.decodeResource(res, R.drawable.check000);
-				activity.iconThree.setImageBitmap(bitmap1);
-				activity.category = 1;
+				activity.oddsTypeCheck3.setImageBitmap(bitmap1);
+				activity.oddsType = 1;
 				// 刷新盘口的数据
 				activity.fetchData();
 			}
-		} else if (v == activity.layoutThree) {
-			if (activity.category != 2) {
+		} else if (v == activity.oddsTypeLayout3) {
+			if (activity.oddsType != 2) {
 				Resources res = activity.getResources();
 				Bitmap bitmap2 = BitmapFactory.decodeResource(res, R.drawable.check000);
-				activity.faceImage.setImageBitmap(bitmap2);
+				activity.oddsTypeCheck1.setImageBitmap(bitmap2);
 				bitmap2 = BitmapFactory.decodeResource(res, R.drawable.check000);
-				activity.iconTwo.setImageBitmap(bitmap2);
+				activity.oddsTypeCheck2.setImageBitmap(bitmap2);
 				bitmap2 = BitmapFactory.decodeResource(res, R.drawable.check001);
-				activity.iconThree.setImageBitmap(bitmap2);
-				activity.category = 2;
+				activity.oddsTypeCheck3.setImageBitmap(bitmap2);
+				activity.oddsType = 2;
 				// 刷新盘口的数据
 				activity.fetchData();
 			}

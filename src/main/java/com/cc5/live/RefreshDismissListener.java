@@ -17,7 +17,7 @@ class RefreshDismissListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		// The dialog is closed first so it is gone before refreshOdds shows its progress dialog.
+		// The dialog is closed first so it is gone before fetchData shows its progress dialog.
 		dialog.dismiss();
 		// 加载Odds数据
 		activity.fetchData();

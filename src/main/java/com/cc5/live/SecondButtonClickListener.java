@@ -31,7 +31,7 @@ class SecondButtonClickListener implements View.OnClickListener {
          v.setBackgroundResource(R.drawable.leaguesbutton1);
          // The color comes after the drawable so it takes its place; the order is the reverse when
          // a button is unpicked.
-         v.setBackgroundColor(Color.parseColor("#"+item.label2));
+         v.setBackgroundColor(Color.parseColor("#"+item.color2));
          holder.secondButton.setTextColor(Color.parseColor("#ffffff"));
       }
    }

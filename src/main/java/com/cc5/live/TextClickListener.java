@@ -22,75 +22,75 @@ class TextClickListener
     // Views are compared by reference. A view that is none of these fields changes nothing. Adding
     // a tab means adding a branch for it and a selectbg0 line to every existing branch, or an old
     // highlight can stay lit.
-    if (view == activity.teamView)
+    if (view == activity.hotTab)
     {
-      activity.teamView.setBackgroundResource(R.drawable.selectbg1);
-      activity.subtitleView.setBackgroundResource(R.drawable.selectbg0);
-      activity.titleView2.setBackgroundResource(R.drawable.selectbg0);
-      activity.usernameView.setBackgroundResource(R.drawable.selectbg0);
-      activity.passwordView.setBackgroundResource(R.drawable.selectbg0);
-      activity.titleView3.setBackgroundResource(R.drawable.selectbg0);
-      activity.oddsView.setBackgroundResource(R.drawable.selectbg0);
+      activity.hotTab.setBackgroundResource(R.drawable.selectbg1);
+      activity.europeTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.americasTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.asiaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.africaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.oceaniaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.internationalTab.setBackgroundResource(R.drawable.selectbg0);
     }
-    else if (view == activity.subtitleView)
+    else if (view == activity.europeTab)
     {
-      activity.teamView.setBackgroundResource(R.drawable.selectbg0);
-      activity.subtitleView.setBackgroundResource(R.drawable.selectbg1);
-      activity.titleView2.setBackgroundResource(R.drawable.selectbg0);
-      activity.usernameView.setBackgroundResource(R.drawable.selectbg0);
-      activity.passwordView.setBackgroundResource(R.drawable.selectbg0);
-      activity.titleView3.setBackgroundResource(R.drawable.selectbg0);
-      activity.oddsView.setBackgroundResource(R.drawable.selectbg0);
+      activity.hotTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.europeTab.setBackgroundResource(R.drawable.selectbg1);
+      activity.americasTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.asiaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.africaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.oceaniaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.internationalTab.setBackgroundResource(R.drawable.selectbg0);
     }
-    else if (view == activity.titleView2)
+    else if (view == activity.americasTab)
     {
-      activity.teamView.setBackgroundResource(R.drawable.selectbg0);
-      activity.subtitleView.setBackgroundResource(R.drawable.selectbg0);
-      activity.titleView2.setBackgroundResource(R.drawable.selectbg1);
-      activity.usernameView.setBackgroundResource(R.drawable.selectbg0);
-      activity.passwordView.setBackgroundResource(R.drawable.selectbg0);
-      activity.titleView3.setBackgroundResource(R.drawable.selectbg0);
-      activity.oddsView.setBackgroundResource(R.drawable.selectbg0);
+      activity.hotTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.europeTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.americasTab.setBackgroundResource(R.drawable.selectbg1);
+      activity.asiaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.africaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.oceaniaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.internationalTab.setBackgroundResource(R.drawable.selectbg0);
     }
-    else if (view == activity.usernameView)
+    else if (view == activity.asiaTab)
     {
-      activity.teamView.setBackgroundResource(R.drawable.selectbg0);
-      activity.subtitleView.setBackgroundResource(R.drawable.selectbg0);
-      activity.titleView2.setBackgroundResource(R.drawable.selectbg0);
-      activity.usernameView.setBackgroundResource(R.drawable.selectbg1);
-      activity.passwordView.setBackgroundResource(R.drawable.selectbg0);
-      activity.titleView3.setBackgroundResource(R.drawable.selectbg0);
-      activity.oddsView.setBackgroundResource(R.drawable.selectbg0);
+      activity.hotTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.europeTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.americasTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.asiaTab.setBackgroundResource(R.drawable.selectbg1);
+      activity.africaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.oceaniaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.internationalTab.setBackgroundResource(R.drawable.selectbg0);
     }
-    else if (view == activity.passwordView)
+    else if (view == activity.africaTab)
     {
-      activity.teamView.setBackgroundResource(R.drawable.selectbg0);
-      activity.subtitleView.setBackgroundResource(R.drawable.selectbg0);
-      activity.titleView2.setBackgroundResource(R.drawable.selectbg0);
-      activity.usernameView.setBackgroundResource(R.drawable.selectbg0);
-      activity.passwordView.setBackgroundResource(R.drawable.selectbg1);
-      activity.titleView3.setBackgroundResource(R.drawable.selectbg0);
-      activity.oddsView.setBackgroundResource(R.drawable.selectbg0);
+      activity.hotTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.europeTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.americasTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.asiaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.africaTab.setBackgroundResource(R.drawable.selectbg1);
+      activity.oceaniaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.internationalTab.setBackgroundResource(R.drawable.selectbg0);
     }
-    else if (view == activity.titleView3)
+    else if (view == activity.oceaniaTab)
     {
-      activity.teamView.setBackgroundResource(R.drawable.selectbg0);
-      activity.subtitleView.setBackgroundResource(R.drawable.selectbg0);
-      activity.titleView2.setBackgroundResource(R.drawable.selectbg0);
-      activity.usernameView.setBackgroundResource(R.drawable.selectbg0);
-      activity.passwordView.setBackgroundResource(R.drawable.selectbg0);
-      activity.titleView3.setBackgroundResource(R.drawable.selectbg1);
-      activity.oddsView.setBackgroundResource(R.drawable.selectbg0);
+      activity.hotTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.europeTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.americasTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.asiaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.africaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.oceaniaTab.setBackgroundResource(R.drawable.selectbg1);
+      activity.internationalTab.setBackgroundResource(R.drawable.selectbg0);
     }
-    else if (view == activity.oddsView)
+    else if (view == activity.internationalTab)
     {
-      activity.teamView.setBackgroundResource(R.drawable.selectbg0);
-      activity.subtitleView.setBackgroundResource(R.drawable.selectbg0);
-      activity.titleView2.setBackgroundResource(R.drawable.selectbg0);
-      activity.usernameView.setBackgroundResource(R.drawable.selectbg0);
-      activity.passwordView.setBackgroundResource(R.drawable.selectbg0);
-      activity.titleView3.setBackgroundResource(R.drawable.selectbg0);
-      activity.oddsView.setBackgroundResource(R.drawable.selectbg1);
+      activity.hotTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.europeTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.americasTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.asiaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.africaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.oceaniaTab.setBackgroundResource(R.drawable.selectbg0);
+      activity.internationalTab.setBackgroundResource(R.drawable.selectbg1);
     }
   }
 }

@@ -31,7 +31,7 @@ class ThirdButtonClickListener implements View.OnClickListener {
          v.setBackgroundResource(R.drawable.leaguesbutton1);
          // The color comes after the drawable so it takes its place; the order is the reverse when
          // a button is unpicked.
-         v.setBackgroundColor(Color.parseColor("#"+item.label3));
+         v.setBackgroundColor(Color.parseColor("#"+item.color3));
          holder.thirdButton.setTextColor(Color.parseColor("#ffffff"));
       }
    }
