@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -31,7 +30,7 @@ public class ChatActivity extends Activity implements LoadListener {
 
     private LinearLayout topBarLayout;
     private TextView titleView;
-    private LinearLayout headerLayout;
+    private LinearLayout backLayout;
     private LinearLayout voteLayout;
     private Button chatButton;
     Button voteButton;
@@ -48,7 +47,7 @@ public class ChatActivity extends Activity implements LoadListener {
     String matchId;
     String team1;
     String team2;
-    String userId;
+    String passport;
     String requestAction = "get";
     AlertDialog faceDialog;
     private GridView faceGrid;
@@ -90,7 +89,7 @@ public class ChatActivity extends Activity implements LoadListener {
         reloadLayout.setVisibility(View.GONE);
         topBarLayout = (LinearLayout) this.findViewById(R.id.LinearLayout_topbar);
         titleView = (TextView) this.findViewById(R.id.textView_title);
-        headerLayout = (LinearLayout) this.findViewById(R.id.LinearLayout1111);
+        backLayout = (LinearLayout) this.findViewById(R.id.LinearLayout1111);
         voteLayout = (LinearLayout) this.findViewById(R.id.LinearLayout_vote);
         this.goBackButton = (Button) this.findViewById(R.id.button_goback);
         this.chatButton = (Button) this.findViewById(R.id.button_chat);
@@ -113,7 +112,7 @@ public class ChatActivity extends Activity implements LoadListener {
         buttonParams.height = 58 * screenWidth / 640;
         voteButton.setLayoutParams(buttonParams);
         voteButton.setTextColor(Color.parseColor("#ffffff"));
-        headerLayout.setPadding(17 * screenWidth / 640, 0, 0, 0);
+        backLayout.setPadding(17 * screenWidth / 640, 0, 0, 0);
         voteLayout.setPadding(17 * screenWidth / 640, 0, 17 * screenWidth / 640, 0);
         ViewGroup.LayoutParams titleLayoutParams = titleView.getLayoutParams();
         titleLayoutParams.width = 313 * this.screenWidth / 640;
@@ -270,20 +269,20 @@ public class ChatActivity extends Activity implements LoadListener {
         }
     }
 
-    final String buildListUrl() {
+    final String fetchChatList() {
         ChaohuaApplication app = (ChaohuaApplication) this.getApplicationContext();
         String passport = app.getPassport();
-        String userId = app.getUserIdString();
+        String password = app.getPassword();
         NetHelper nh = new NetHelper();
-        return nh.httpGet("http://passport.acme.example/app/list.aspx?i=" + passport + "&p="  + Uri.encode(userId) + "&m=" + this.matchId + "&ttt=" + nh.formatTime());
+        return nh.httpGet("http://passport.acme.example/app/list.aspx?i=" + passport + "&p="  + Uri.encode(password) + "&m=" + this.matchId + "&ttt=" + nh.formatTime());
     }
 
-    final String buildPostUrl() {
+    final String postChatMessage() {
         ChaohuaApplication app = (ChaohuaApplication) this.getApplicationContext();
         String passport = app.getPassport();
-        String userId = app.getUserIdString();
+        String password = app.getPassword();
         NetHelper nh = new NetHelper();
-        return nh.httpGet("http://passport.acme.example/app/chat_post.aspx?i=" + passport + "&p=" + Uri.encode(userId) + "&m=" + this.matchId + "&msg=" + urlEncode(this.messageText) + "&ttt=" + nh.formatTime());
+        return nh.httpGet("http://passport.acme.example/app/chat_post.aspx?i=" + passport + "&p=" + Uri.encode(password) + "&m=" + this.matchId + "&msg=" + urlEncode(this.messageText) + "&ttt=" + nh.formatTime());
     }
 
     // 将[faceN]替换为表情图片
@@ -292,8 +291,7 @@ public class ChatActivity extends Activity implements LoadListener {
             source = source.replaceAll("\\[face" + i + "]", "<img src=\"face" + i + "\">");
         }
         Html.ImageGetter imageGetter = new FaceImageGetter(this);
-        Spanned emotionSpanned = Html.fromHtml(source, imageGetter, null);
-        return emotionSpanned;
+        return Html.fromHtml(source, imageGetter, null);
     }
 
     @Override
@@ -306,9 +304,7 @@ public class ChatActivity extends Activity implements LoadListener {
     public int getFaceResId(String faceName) {
         int rId = 0;
         try {
-            Class res;
-            res = DrawableIds.class;
-            Field field = res.getField(faceName);
+            Field field = DrawableIds.class.getField(faceName);
             rId = Integer.parseInt(field.get(null).toString());
         } catch (Exception e) {
         }
@@ -321,7 +317,7 @@ public class ChatActivity extends Activity implements LoadListener {
     }
 
     @Override
-    public void onCancel() {
+    public void updateRefreshTime() {
         Calendar c = Calendar.getInstance();
         Date date = new Date();
         c.setTime(date);
@@ -343,8 +339,8 @@ public class ChatActivity extends Activity implements LoadListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.chatactivity);
-        userId = ((ChaohuaApplication) this.getApplicationContext()).getPassport();
-        if (userId.equals(""))
+        passport = ((ChaohuaApplication) this.getApplicationContext()).getPassport();
+        if (passport.equals(""))
             showToast("需要登陆才能发布评论!");
         DisplayMetrics metricsOut = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metricsOut);
@@ -361,6 +357,6 @@ public class ChatActivity extends Activity implements LoadListener {
     @Override
     protected void onResume() {
         super.onResume();
-        userId = ((ChaohuaApplication) this.getApplicationContext()).getPassport();
+        passport = ((ChaohuaApplication) this.getApplicationContext()).getPassport();
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
  */
 class ChatClickListener implements  android.view.View.OnClickListener {
     final ChatActivity activity;
-    ChatClickListener(ChatActivity chatactivity) { super(); activity = chatactivity; }
+    ChatClickListener(ChatActivity activity) { super(); this.activity = activity; }
     @Override
     public void onClick(View view) {
         if(view == activity.goBackButton) {
@@ -31,9 +31,9 @@ class ChatClickListener implements  android.view.View.OnClickListener {
             return;
         }
         if(view == activity.submitButton) {
-            // An empty userId means nobody is logged in, so posting is refused and a login prompt
-            // is shown instead.
-            if(activity.userId.equals("")) {
+            // An empty passport means nobody is logged in, so posting is refused and a login
+            // prompt is shown instead.
+            if(activity.passport.equals("")) {
                 activity.showLoginRequired();
             } else {
                 try {

@@ -16,19 +16,19 @@ class ChatTask extends AsyncTask<Integer, String, String> {
     }
 
     @Override
-    protected String doInBackground(final Integer... arg0) {
-        return fetchData(arg0);
+    protected String doInBackground(final Integer... params) {
+        return fetchData(params);
     }
 
-    protected String fetchData(final Integer... arg0) {
+    protected String fetchData(final Integer... params) {
         String state;
         // requestAction is read again in handleResult. If it changes while the task runs, the
         // response is handled as the wrong kind.
         if (this.activity.requestAction.equals("get")) {
-            this.activity.responseText = this.activity.buildListUrl();
+            this.activity.responseText = this.activity.fetchChatList();
             state = "执行完毕";
         } else {
-            this.activity.responseText = this.activity.buildPostUrl();
+            this.activity.responseText = this.activity.postChatMessage();
             state = "执行完毕";
         }
         return state;

@@ -16,11 +16,11 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView arg0, final View arg1,
-            final int arg2, final long arg3) {
+    public void onItemClick(final AdapterView parent, final View view,
+            final int position, final long id) {
         // Face numbers start at 1, while grid positions start at 0.
         final String emojiCode = "<img src='face"
-                + String.valueOf(arg2 + 1) + "'>";
+                + String.valueOf(position + 1) + "'>";
         final int start = this.activity.messageInput.getSelectionStart();
         final Editable et = this.activity.messageInput.getEditableText();
         // A cursor that is missing (-1) or at the end appends instead of inserting.

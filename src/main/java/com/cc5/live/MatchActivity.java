@@ -50,7 +50,7 @@ public class MatchActivity extends Activity {
 	private LinearLayout column2Layout;
 	private LinearLayout column3Layout;
 
-	private LinearLayout cardRowLayout;
+	private LinearLayout tabBarLayout;
 
 	private LinearLayout topBarLayout;
 	Button backButton;
@@ -59,13 +59,13 @@ public class MatchActivity extends Activity {
 
 	private TextView titleView;
 	TextView teamLabel;
-	TextView infoLabel;
-	TextView titleLabel;
-	TextView usernameLabel;
+	TextView analysisLabel;
+	TextView oddsLabel;
+	TextView commentLabel;
 
 	WebView webView;
 
-	private LinearLayout matchInfoLayout;
+	private LinearLayout backLayout;
 	private LinearLayout voteLayout;
 
 	String matchId;
@@ -95,9 +95,9 @@ public class MatchActivity extends Activity {
 	/**
 	 * 获得比赛的网址后缀
 	 */
-	final String getIdSuffix(String _matchId) {
-		int len = _matchId.length();
-		String tmps = _matchId.substring(len - 3, len);
+	final String getIdSuffix(String id) {
+		int len = id.length();
+		String tmps = id.substring(len - 3, len);
 		int iMatchId = Integer.parseInt(tmps);
 
 		return String.valueOf(iMatchId);
@@ -138,7 +138,7 @@ public class MatchActivity extends Activity {
 		topBarLayout = (LinearLayout) findViewById(R.id.LinearLayout_topbar);
 		titleView = (TextView) findViewById(R.id.textView_title);
 
-		matchInfoLayout = (LinearLayout) findViewById(R.id.LinearLayout1111);
+		backLayout = (LinearLayout) findViewById(R.id.LinearLayout1111);
 		voteLayout = (LinearLayout) findViewById(R.id.LinearLayout_vote);
 
 		backButton = (Button) findViewById(R.id.button_goback);
@@ -154,54 +154,54 @@ public class MatchActivity extends Activity {
 		team1Layout = (LinearLayout) findViewById(R.id.LinearLayout_team1);
 		team2Layout = (LinearLayout) findViewById(R.id.LinearLayout_team2);
 
-		LinearLayout j11 = (LinearLayout) findViewById(R.id.LinearLayout_team11);
-		LinearLayout j21 = (LinearLayout) findViewById(R.id.LinearLayout_team21);
+		LinearLayout logo1Frame = (LinearLayout) findViewById(R.id.LinearLayout_team11);
+		LinearLayout logo2Frame = (LinearLayout) findViewById(R.id.LinearLayout_team21);
 
 		// Sizes are scaled from a 640-pixel-wide design to the real screen width using integer
 		// arithmetic, so values round down. Example: on a 1080-pixel screen, 1080 * 21 / 640 = 35.
 		team1Layout.setPadding(0, (screenWidth * 21 / 640), 0, screenWidth * 12 / 640);
 		team2Layout.setPadding(0, (screenWidth * 21 / 640), 0, screenWidth * 12 / 640);
 
-		j11.setBackgroundColor(Color.parseColor("#6b6b6d"));
+		logo1Frame.setBackgroundColor(Color.parseColor("#6b6b6d"));
 
-		LayoutParams lp9 = j11.getLayoutParams();
-		// Two pixels wider and taller than the 100/640 logo below, so the grey background shows as
-		// a one-pixel frame around the logo when it is centred.
-		lp9.width = (screenWidth * 102 / 640) + 2;
-		lp9.height = (screenWidth * 102 / 640) + 2;
-		j11.setLayoutParams(lp9);
+		LayoutParams frame1Params = logo1Frame.getLayoutParams();
+		// Slightly larger than the 100/640 logo below, so the grey background shows as a frame
+		// around it.
+		frame1Params.width = (screenWidth * 102 / 640) + 2;
+		frame1Params.height = (screenWidth * 102 / 640) + 2;
+		logo1Frame.setLayoutParams(frame1Params);
 
-		j21.setBackgroundColor(Color.parseColor("#6b6b6d"));
+		logo2Frame.setBackgroundColor(Color.parseColor("#6b6b6d"));
 
-		LayoutParams lpj21 = j21.getLayoutParams();
-		lpj21.width = (screenWidth * 102 / 640) + 2;
-		lpj21.height = (screenWidth * 102 / 640) + 2;
-		j21.setLayoutParams(lpj21);
+		LayoutParams frame2Params = logo2Frame.getLayoutParams();
+		frame2Params.width = (screenWidth * 102 / 640) + 2;
+		frame2Params.height = (screenWidth * 102 / 640) + 2;
+		logo2Frame.setLayoutParams(frame2Params);
 
-		TextView tx11 = (TextView) findViewById(R.id.textView_title1);
+		TextView homeBadge = (TextView) findViewById(R.id.textView_title1);
 		// Text sizes use a 720-pixel base instead of 640, so text ends up slightly smaller
 		// relative to the boxes. Example: 1080 * 24 / 720 = 36 px.
-		tx11.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 24 / 720);
+		homeBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 24 / 720);
 
-		TextView tx21 = (TextView) findViewById(R.id.textView_title2);
-		tx21.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 24 / 720);
+		TextView awayBadge = (TextView) findViewById(R.id.textView_title2);
+		awayBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 24 / 720);
 
-		tx11.setText("主");
-		tx21.setText("客");
+		homeBadge.setText("主");
+		awayBadge.setText("客");
 
-		LayoutParams lp11 = tx11.getLayoutParams();
+		LayoutParams lp11 = homeBadge.getLayoutParams();
 		lp11.width = screenWidth * 35 / 640;
 		lp11.height = screenWidth * 35 / 640;
-		tx11.setLayoutParams(lp11);
-		tx11.setBackgroundColor(Color.parseColor("#dc4a00"));
-		tx11.setTextColor(Color.parseColor("#ffffff"));
+		homeBadge.setLayoutParams(lp11);
+		homeBadge.setBackgroundColor(Color.parseColor("#dc4a00"));
+		homeBadge.setTextColor(Color.parseColor("#ffffff"));
 
-		LayoutParams lp21 = tx21.getLayoutParams();
+		LayoutParams lp21 = awayBadge.getLayoutParams();
 		lp21.width = screenWidth * 35 / 640;
 		lp21.height = screenWidth * 35 / 640;
-		tx21.setLayoutParams(lp21);
-		tx21.setBackgroundColor(Color.parseColor("#2276f0"));
-		tx21.setTextColor(Color.parseColor("#ffffff"));
+		awayBadge.setLayoutParams(lp21);
+		awayBadge.setBackgroundColor(Color.parseColor("#2276f0"));
+		awayBadge.setTextColor(Color.parseColor("#ffffff"));
 
 		LayoutParams lp = infoLayout.getLayoutParams();
 		lp.height = screenWidth * 219 / 640;
@@ -243,7 +243,7 @@ public class MatchActivity extends Activity {
 		voteButton.setLayoutParams(lpvote);
 		voteButton.setTextColor(Color.parseColor("#ffffff"));
 
-		matchInfoLayout.setPadding(screenWidth * 17 / 640, 0, 0, 0);
+		backLayout.setPadding(screenWidth * 17 / 640, 0, 0, 0);
 		voteLayout.setPadding(screenWidth * 17 / 640, 0, screenWidth * 17 / 640, 0);
 
 		leagueView = (TextView) findViewById(R.id.textView_league);
@@ -340,45 +340,45 @@ public class MatchActivity extends Activity {
 		voteButton.setOnClickListener(clickListener);
 
 		teamLabel = (TextView) findViewById(R.id.textView_team);
-		infoLabel = (TextView) findViewById(R.id.textView2);
-		titleLabel = (TextView) findViewById(R.id.textView_title11);
-		usernameLabel = (TextView) findViewById(R.id.textView_username);
+		analysisLabel = (TextView) findViewById(R.id.textView2);
+		oddsLabel = (TextView) findViewById(R.id.textView_title11);
+		commentLabel = (TextView) findViewById(R.id.textView_username);
 
 		teamLabel.setTextColor(Color.parseColor("#ffffff"));
-		infoLabel.setTextColor(Color.parseColor("#ffffff"));
-		titleLabel.setTextColor(Color.parseColor("#ffffff"));
-		usernameLabel.setTextColor(Color.parseColor("#ffffff"));
+		analysisLabel.setTextColor(Color.parseColor("#ffffff"));
+		oddsLabel.setTextColor(Color.parseColor("#ffffff"));
+		commentLabel.setTextColor(Color.parseColor("#ffffff"));
 
 		teamLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
-		infoLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
-		titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
-		usernameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
+		analysisLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
+		oddsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
+		commentLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 30 / 720);
 
 		LayoutParams teamLP = teamLabel.getLayoutParams();
 		teamLP.width = screenWidth / 5;
 		teamLabel.setLayoutParams(teamLP);
 
-		LayoutParams infoLP = infoLabel.getLayoutParams();
-		infoLP.width = screenWidth / 5;
-		infoLabel.setLayoutParams(infoLP);
+		LayoutParams analysisParams = analysisLabel.getLayoutParams();
+		analysisParams.width = screenWidth / 5;
+		analysisLabel.setLayoutParams(analysisParams);
 
-		LayoutParams titleLLP = titleLabel.getLayoutParams();
-		titleLLP.width = screenWidth / 5;
-		titleLabel.setLayoutParams(titleLLP);
+		LayoutParams oddsParams = oddsLabel.getLayoutParams();
+		oddsParams.width = screenWidth / 5;
+		oddsLabel.setLayoutParams(oddsParams);
 
-		LayoutParams usernameLP = usernameLabel.getLayoutParams();
-		usernameLP.width = screenWidth / 5;
-		usernameLabel.setLayoutParams(usernameLP);
+		LayoutParams commentParams = commentLabel.getLayoutParams();
+		commentParams.width = screenWidth / 5;
+		commentLabel.setLayoutParams(commentParams);
 
 		teamLabel.setOnClickListener(clickListener);
-		infoLabel.setOnClickListener(clickListener);
-		titleLabel.setOnClickListener(clickListener);
-		usernameLabel.setOnClickListener(clickListener);
+		analysisLabel.setOnClickListener(clickListener);
+		oddsLabel.setOnClickListener(clickListener);
+		commentLabel.setOnClickListener(clickListener);
 
-		cardRowLayout = (LinearLayout) findViewById(R.id.LinearLayout0);
-		LayoutParams crlp = cardRowLayout.getLayoutParams();
-		crlp.height = screenWidth * 74 / 640;
-		cardRowLayout.setLayoutParams(crlp);
+		tabBarLayout = (LinearLayout) findViewById(R.id.LinearLayout0);
+		LayoutParams tabBarParams = tabBarLayout.getLayoutParams();
+		tabBarParams.height = screenWidth * 74 / 640;
+		tabBarLayout.setLayoutParams(tabBarParams);
 
 		LinearLayout card1Layout = (LinearLayout) findViewById(R.id.LinearLayout_card1);
 		LinearLayout card2Layout = (LinearLayout) findViewById(R.id.LinearLayout_card2);
@@ -550,9 +550,7 @@ public class MatchActivity extends Activity {
 			statusView.setText(st);
 		}
 
-		// Downloads run before loading so a freshly fetched logo can be shown, but that only works
-		// if NetHelper.downloadFile has finished writing the file when it returns; otherwise the
-		// logo appears only on a later visit.
+		// The logos are downloaded first (synchronously), so a freshly fetched logo shows at once.
 		downloadTeamLogos();
 		loadTeamLogos();
 	}

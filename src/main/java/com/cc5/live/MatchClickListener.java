@@ -46,36 +46,36 @@ class MatchClickListener implements View.OnClickListener {
 			// Each label sets itself to selectbg1 and the other three to selectbg0, so exactly one
 			// label looks selected.
 			activity.teamLabel.setBackgroundResource(R.drawable.selectbg1);
-			activity.infoLabel.setBackgroundResource(R.drawable.selectbg0);
-			activity.titleLabel.setBackgroundResource(R.drawable.selectbg0);
-			activity.usernameLabel.setBackgroundResource(R.drawable.selectbg0);
+			activity.analysisLabel.setBackgroundResource(R.drawable.selectbg0);
+			activity.oddsLabel.setBackgroundResource(R.drawable.selectbg0);
+			activity.commentLabel.setBackgroundResource(R.drawable.selectbg0);
 			// The team and comment pages take a path segment derived from the match id through
 			// getIdSuffix and differ only by the trailing c=1 query.
-			String date = activity.getIdSuffix(activity.matchId);
-			String url = "http://www.scoresite.example/goal2014/" + date + "/app"
+			String idSuffix = activity.getIdSuffix(activity.matchId);
+			String url = "http://www.scoresite.example/goal2014/" + idSuffix + "/app"
 					+ activity.matchId + ".htm";
 			activity.webView.loadUrl(url);
-		} else if (v == activity.infoLabel) {
+		} else if (v == activity.analysisLabel) {
 			activity.teamLabel.setBackgroundResource(R.drawable.selectbg0);
-			activity.infoLabel.setBackgroundResource(R.drawable.selectbg1);
-			activity.titleLabel.setBackgroundResource(R.drawable.selectbg0);
-			activity.usernameLabel.setBackgroundResource(R.drawable.selectbg0);
+			activity.analysisLabel.setBackgroundResource(R.drawable.selectbg1);
+			activity.oddsLabel.setBackgroundResource(R.drawable.selectbg0);
+			activity.commentLabel.setBackgroundResource(R.drawable.selectbg0);
 			activity.webView.loadUrl("http://3.scoresite.example/url/a.aspx?id="
 					+ activity.matchId);
-		} else if (v == activity.titleLabel) {
+		} else if (v == activity.oddsLabel) {
 			activity.teamLabel.setBackgroundResource(R.drawable.selectbg0);
-			activity.infoLabel.setBackgroundResource(R.drawable.selectbg0);
-			activity.titleLabel.setBackgroundResource(R.drawable.selectbg1);
-			activity.usernameLabel.setBackgroundResource(R.drawable.selectbg0);
+			activity.analysisLabel.setBackgroundResource(R.drawable.selectbg0);
+			activity.oddsLabel.setBackgroundResource(R.drawable.selectbg1);
+			activity.commentLabel.setBackgroundResource(R.drawable.selectbg0);
 			activity.webView.loadUrl("http://3.scoresite.example/url/o.aspx?id="
 					+ activity.matchId);
-		} else if (v == activity.usernameLabel) {
+		} else if (v == activity.commentLabel) {
 			activity.teamLabel.setBackgroundResource(R.drawable.selectbg0);
-			activity.infoLabel.setBackgroundResource(R.drawable.selectbg0);
-			activity.titleLabel.setBackgroundResource(R.drawable.selectbg0);
-			activity.usernameLabel.setBackgroundResource(R.drawable.selectbg1);
-			String date = activity.getIdSuffix(activity.matchId);
-			String url = "http://www.scoresite.example/goal2014/" + date + "/app"
+			activity.analysisLabel.setBackgroundResource(R.drawable.selectbg0);
+			activity.oddsLabel.setBackgroundResource(R.drawable.selectbg0);
+			activity.commentLabel.setBackgroundResource(R.drawable.selectbg1);
+			String idSuffix = activity.getIdSuffix(activity.matchId);
+			String url = "http://www.scoresite.example/goal2014/" + idSuffix + "/app"
 					+ activity.matchId + ".htm?c=1";
 			activity.webView.loadUrl(url);
 		}

@@ -3,7 +3,7 @@ package com.cc5.live;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
-import android.text.Spanned;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,11 +42,9 @@ public class MessageAdapter extends BaseAdapter {
 			String img = "<img src='face" + i + "'>";
 			content = content.replaceAll(code, img);
 		}
-		FaceImageGetter2 faceImageGetter2 = new FaceImageGetter2(this);
 		// Each img source, such as face3, is resolved through the getter. content must not be
 		// null, since replaceAll is called on it first.
-		Spanned spanned = Html.fromHtml(content, faceImageGetter2, null);
-		return spanned;
+		return Html.fromHtml(content, new FaceImageGetter2(this), null);
 	}
 
 	// Looks up a drawable id by its field name, 0 if it is missing
@@ -85,28 +83,26 @@ public class MessageAdapter extends BaseAdapter {
 			ImageView faceView = (ImageView) convertView.findViewById(R.id.imageView_face);
 			ViewGroup.LayoutParams params = faceView.getLayoutParams();
 			params.height = (this.screenWidth * 80 / 640);
-			params.height = (this.screenWidth * 80 / 640);
 			faceView.setLayoutParams(params);
 			TextView usernameView = (TextView) convertView.findViewById(R.id.TextView_username);
 			TextView msgView = (TextView) convertView.findViewById(R.id.TextView_msg);
 			TextView addTimeView = (TextView) convertView.findViewById(R.id.TextView_addtime);
 			LinearLayout msgLayout = (LinearLayout) convertView.findViewById(R.id.LinearLayout_msg);
 			LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.LinearLayout_chat);
-			LinearLayout logo = (LinearLayout) convertView.findViewById(R.id.LinearLayout_logo);
-			LinearLayout arrow = (LinearLayout) convertView.findViewById(R.id.LinearLayout_arrow);
+			LinearLayout logoLayout = (LinearLayout) convertView.findViewById(R.id.LinearLayout_logo);
+			LinearLayout arrowLayout = (LinearLayout) convertView.findViewById(R.id.LinearLayout_arrow);
 			usernameView.setTextColor(Color.parseColor("#13661e"));
 			addTimeView.setTextColor(Color.parseColor("#666666"));
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so these sizes are raw pixels.
-			addTimeView.setTextSize(0, this.screenWidth * 20/720);
-			msgView.setTextSize(0, this.screenWidth * 32/720);
+			addTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 20/720);
+			msgView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 32/720);
 			msgLayout.setBackgroundColor(Color.parseColor("#c6e4c3"));
 			msgLayout.setPadding(this.screenWidth * 15/480, this.screenWidth * 15/480, this.screenWidth * 15/480, this.screenWidth * 15/480);
 			msgView.setTextColor(Color.parseColor("#222222"));
 			linearLayout.setPadding(this.screenWidth * 10/480, this.screenWidth * 26/480, this.screenWidth * 26/480, 0);
-			arrow.setPadding(0, this.screenWidth * 15/480, 0, 0);
-			ViewGroup.LayoutParams params2 = logo.getLayoutParams();
+			arrowLayout.setPadding(0, this.screenWidth * 15/480, 0, 0);
+			ViewGroup.LayoutParams params2 = logoLayout.getLayoutParams();
 			params2.width = (this.screenWidth * 114/640);
-			logo.setLayoutParams(params2);
+			logoLayout.setLayoutParams(params2);
 			ViewGroup.LayoutParams params3 = usernameView.getLayoutParams();
 			params3.width = (this.screenWidth * 104/640);
 			usernameView.setLayoutParams(params3);

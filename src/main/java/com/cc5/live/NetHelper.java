@@ -88,9 +88,7 @@ public class NetHelper {
       // Hours, minutes and seconds only, such as "143005"; the same value comes back on each day.
       SimpleDateFormat sdf = new SimpleDateFormat("HHmmss",
             Locale.getDefault());
-      java.util.Date newDate = new java.util.Date();
-      String strDate = sdf.format(newDate);
-      return strDate;
+      return sdf.format(new java.util.Date());
    }
 
    /**
@@ -225,8 +223,8 @@ public class NetHelper {
    /**
     * 振动
     */
-   public void vibrate2(Activity mainActivity) {
-      Vibrator vibrator = (Vibrator) mainActivity
+   public void vibrate2(Activity activity) {
+      Vibrator vibrator = (Vibrator) activity
             .getSystemService(Context.VIBRATOR_SERVICE);
       // Vibrates for 500 ms.
       vibrator.vibrate(500);
@@ -240,16 +238,16 @@ public class NetHelper {
     * @param localPath
     *           本地存放路径
     */
-   public boolean downloadFile(Context mainActivity, String url,
+   public boolean downloadFile(Context context, String url,
          String localPath) {
       boolean result = false;
       try {
          // The folder is the path with its last part taken off.
          String sdcardPath = localPath.substring(0, localPath.lastIndexOf("/"));
-         long fileLegth = 0;
-         File locaFile = new File(localPath);
-         if (locaFile.exists()) {
-            fileLegth = locaFile.length();
+         long fileLength = 0;
+         File localFile = new File(localPath);
+         if (localFile.exists()) {
+            fileLength = localFile.length();
          }
 
          // 线程策略只记录日志,在当前线程联网时不抛出 NetworkOnMainThreadException
@@ -265,7 +263,7 @@ public class NetHelper {
 
          // An existing file that is the same length as the reply counts as downloaded, and nothing
          // is fetched.
-         if (conn.getContentLength() == fileLegth) {
+         if (conn.getContentLength() == fileLength) {
             is.close();
             result = true;
          } else {

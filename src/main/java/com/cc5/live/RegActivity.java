@@ -24,7 +24,7 @@ public class RegActivity extends Activity{
 	
 	private LinearLayout topBar;
 	private TextView titleView;
-	private TextView teamText;
+	private TextView loginPromptText;
 	TextView loginLink;
 	private TextView usernameView;
 	private TextView passwordView;
@@ -44,7 +44,7 @@ public class RegActivity extends Activity{
 	private LinearLayout backLayout;
 	
 	Button backButton;
-	Button secondButton;
+	Button registerButton;
 	
 	private View.OnClickListener clickListener = new RegClickListener(this);
 	
@@ -53,10 +53,10 @@ public class RegActivity extends Activity{
 		topBar = (LinearLayout)findViewById(R.id.LinearLayout_topbar);
 		
 		titleView = (TextView)findViewById(R.id.textView_title);
-		teamText = (TextView)findViewById(R.id.textView_team);
+		loginPromptText = (TextView)findViewById(R.id.textView_team);
 		loginLink = (TextView)findViewById(R.id.textView2);
 		
-		teamText.setText("已经拥有账号?");
+		loginPromptText.setText("已经拥有账号?");
 		loginLink.setText("点击马上登陆");
 		
 		loginLink.setTextColor(Color.parseColor("#EA6A00"));
@@ -128,16 +128,16 @@ public class RegActivity extends Activity{
 		backButton.setOnClickListener(clickListener);
 		backLayout.setPadding(17*screenWidth/640, 0, 0, 0);
 		
-		secondButton = (Button)findViewById(R.id.button_goback1);
-		lp = secondButton.getLayoutParams();
+		registerButton = (Button)findViewById(R.id.button_goback1);
+		lp = registerButton.getLayoutParams();
 		lp.width = 560*screenWidth/640;
 		lp.height = 88*screenWidth/640;
-		secondButton.setLayoutParams(lp);
-		secondButton.setTextColor(Color.parseColor("#ffffff"));
-		secondButton.setOnClickListener(clickListener);
+		registerButton.setLayoutParams(lp);
+		registerButton.setTextColor(Color.parseColor("#ffffff"));
+		registerButton.setOnClickListener(clickListener);
 		
-		secondButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,34*screenWidth/720);
-		teamText.setTextSize(TypedValue.COMPLEX_UNIT_PX,34*screenWidth/720);
+		registerButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,34*screenWidth/720);
+		loginPromptText.setTextSize(TypedValue.COMPLEX_UNIT_PX,34*screenWidth/720);
 		loginLink.setTextSize(TypedValue.COMPLEX_UNIT_PX,34*screenWidth/720);
 	}
 	
@@ -165,10 +165,10 @@ public class RegActivity extends Activity{
 			return;
 		}
 		
-		startLogin();
+		startRegistration();
 	}
 	
-	final void startLogin()
+	final void startRegistration()
 	{
 		NetHelper nh = new NetHelper();
 		
@@ -208,7 +208,7 @@ public class RegActivity extends Activity{
 		}
 	}
 	
-	final String buildRegUrl()
+	final String postRegistration()
 	{
 		
 		NetHelper nh = new NetHelper();
@@ -219,8 +219,7 @@ public class RegActivity extends Activity{
 		url += "&p=" + Uri.encode(password);
 		url += "&t=" + nh.formatTime();
 		
-		String result = nh.httpGet(url);
-		return result;
+		return nh.httpGet(url);
 	}
 	
 	ProgressDialog progressDialog = null;

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class RegCancelListener implements android.content.DialogInterface.OnClickListener {
 	final RegActivity activity;
-    RegCancelListener(RegActivity regactivity) { super(); activity = regactivity; }
+    RegCancelListener(RegActivity activity) { super(); this.activity = activity; }
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

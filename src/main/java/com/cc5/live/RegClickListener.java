@@ -9,8 +9,8 @@ import android.view.View;
  */
 class RegClickListener implements android.view.View.OnClickListener {
     final RegActivity activity;
-    RegClickListener(RegActivity regactivity) { 
-        super(); activity = regactivity;
+    RegClickListener(RegActivity activity) { 
+        super(); this.activity = activity;
     }
     @Override
     public void onClick(View view) {
@@ -27,7 +27,7 @@ class RegClickListener implements android.view.View.OnClickListener {
             activity.finish();
             return;
         }
-        if(view == activity.secondButton) {
+        if(view == activity.registerButton) {
             activity.validateInput();
         }
     }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class RegLoadCancelListener implements android.content.DialogInterface.OnClickListener {
 	final RegLoadTask task;
-	RegLoadCancelListener (RegLoadTask regloadtask) { super(); task = regloadtask; }
+	RegLoadCancelListener (RegLoadTask task) { super(); this.task = task; }
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

@@ -3,14 +3,15 @@ package com.cc5.live;
 import android.content.DialogInterface;
 
 /**
- * Retry from the failed-load dialog restarts the login flow through the task's activity.
+ * Retry from the failed-load dialog sends the registration request again through the task's
+ * activity.
  */
 class RegLoadRetryListener implements android.content.DialogInterface.OnClickListener {
 	final RegLoadTask task;
-	RegLoadRetryListener(RegLoadTask regloadtask) { super(); task = regloadtask; }
+	RegLoadRetryListener(RegLoadTask task) { super(); this.task = task; }
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
-        task.activity.startLogin();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        task.activity.startRegistration();
     }
 }

@@ -5,14 +5,14 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 /**
- * Runs buildRegUrl off the UI thread and stores the result in resultMessage. An empty string there
- * signals a failed request.
+ * Runs postRegistration off the UI thread and stores the result in resultMessage. An empty string
+ * there signals a failed request.
  */
 class RegLoadTask extends AsyncTask<Integer, Integer, String> {
     final RegActivity activity;
-    RegLoadTask(RegActivity regactivity) { super(); activity = regactivity; }
-    protected String loadData(Integer ainteger[]) {
-        activity.resultMessage = activity.buildRegUrl();
+    RegLoadTask(RegActivity activity) { super(); this.activity = activity; }
+    protected String loadData(Integer params[]) {
+        activity.resultMessage = activity.postRegistration();
         return "执行完毕";
     }
 
@@ -32,8 +32,8 @@ class RegLoadTask extends AsyncTask<Integer, Integer, String> {
     }
 
     @Override
-    protected  String doInBackground(Integer... ainteger) {
-        return loadData(ainteger);
+    protected  String doInBackground(Integer... params) {
+        return loadData(params);
     }
 
     @Override

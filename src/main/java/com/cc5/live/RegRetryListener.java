@@ -3,15 +3,15 @@ package com.cc5.live;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that dismisses the dialog first and then starts the activity's login flow again.
+ * Dialog button that dismisses the dialog first and then sends the registration request again.
  */
 class RegRetryListener implements android.content.DialogInterface.OnClickListener {
 	final RegActivity activity;	    
-    RegRetryListener(RegActivity regactivity) { super(); activity = regactivity; }
+    RegRetryListener(RegActivity activity) { super(); this.activity = activity; }
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
-        activity.startLogin();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.startRegistration();
     }
 
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 public class VoteActivity extends Activity
 {
 	
-	private LinearLayout topBar, contentLayout, voteLayout;
+	private LinearLayout topBar, leftLayout, voteLayout;
 	Button backButton, chatButton;
 	private Button voteButton;
 	private TextView titleView, oddsView, voteCountView1, voteCountView2, voteCountView3, voteCountView4, voteCountView5;
@@ -31,7 +31,7 @@ public class VoteActivity extends Activity
 	ProgressDialog progressDialog=null;
 	String matchId, team1Name, team2Name, token;
 	private String  voteCounts;
-	String nickname;
+	String voteOption;
 	
 	
 	/** Called when the activity is first created. */
@@ -66,7 +66,7 @@ public class VoteActivity extends Activity
 		 oddsView.setText("");
 		 topBar = (LinearLayout) findViewById(R.id.LinearLayout_topbar);
 		 titleView = (TextView) findViewById(R.id.textView_title);
-		 contentLayout = (LinearLayout) findViewById(R.id.LinearLayout1111);
+		 leftLayout = (LinearLayout) findViewById(R.id.LinearLayout1111);
 		 voteLayout = (LinearLayout) findViewById(R.id.LinearLayout_vote);
 		 backButton = (Button) findViewById(R.id.button_goback);
 		 chatButton = (Button) findViewById(R.id.button_chat);
@@ -96,7 +96,7 @@ public class VoteActivity extends Activity
 		 voteButton.setLayoutParams(layoutParams);
 		 voteButton.setTextColor(Color.parseColor("#ffffff"));
 		 
-		 contentLayout.setPadding(17*screenWidth/640, 0, 0, 0);
+		 leftLayout.setPadding(17*screenWidth/640, 0, 0, 0);
 		 voteLayout.setPadding(17*screenWidth/640, 0, 17*screenWidth/640, 0);
 
 		 layoutParams=titleView.getLayoutParams();
@@ -408,10 +408,10 @@ public class VoteActivity extends Activity
 	    				if(splited.length == 2){
 	    					showToast(splited[1]);
 	    				}else{
-	    					 String votedRet = voteRet.split("\\|")[1];  
+	    					 String handicapText = voteRet.split("\\|")[1];  
 		    				 voteCounts = voteRet.split("\\|")[2];
 
-		    				 oddsView.setText(votedRet.split(",",-1)[0]);
+		    				 oddsView.setText(handicapText.split(",",-1)[0]);
 
 		    				 voteCountView1.setText(voteCounts.split(",",-1)[0]);
 		    				 voteCountView2.setText(voteCounts.split(",",-1)[1]);
@@ -472,25 +472,25 @@ public class VoteActivity extends Activity
 	    	}
 	    }
 	 
-	 final String buildVoteUrl(){
+	 final String postVote(){
 	    	
 		 ChaohuaApplication appState = ((ChaohuaApplication)getApplicationContext());
 		 String token = appState.getPassport();
-	     String user_id = appState.getUserIdString();
+	     String password = appState.getPassword();
 			
 		 NetHelper netHelper = new NetHelper();
-		 String url = "http://passport.matchvote.example/app/vote_post.aspx?i=" + token + "&p=" + Uri.encode(user_id) + "&m="+this.matchId +  "&n=" + this.nickname +
+		 String url = "http://passport.matchvote.example/app/vote_post.aspx?i=" + token + "&p=" + Uri.encode(password) + "&m="+this.matchId +  "&n=" + this.voteOption +
 	    				 "&t=" + netHelper.formatTime();
 	    	return netHelper.httpGet(url);
 	    }
 	
-	 final String buildVoteCheckUrl(){
+	 final String fetchVoteCounts(){
 	    	 ChaohuaApplication appState = ((ChaohuaApplication)getApplicationContext());
 			 String token = appState.getPassport();
-		     String user_id = appState.getUserIdString();
+		     String password = appState.getPassword();
 				
 			 NetHelper netHelper = new NetHelper();
-			String url = "http://passport.matchvote.example/app/votei.aspx?i="+ token + "&p=" + Uri.encode(user_id) + "&m=" + this.matchId +
+			String url = "http://passport.matchvote.example/app/votei.aspx?i="+ token + "&p=" + Uri.encode(password) + "&m=" + this.matchId +
 	    				 "&t=" + netHelper.formatTime();
 	    	return netHelper.httpGet(url);
 	    }

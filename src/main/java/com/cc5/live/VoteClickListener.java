@@ -44,8 +44,8 @@ class VoteClickListener implements View.OnClickListener {
 			if(activity.token.equals(""))
 				activity.showLoginRequiredDialog();
 			else { 			
-			  // Option buttons 1 to 5 send the values "0" to "4" through the nickname field.
-			  activity.nickname="0";
+			  // Option buttons 1 to 5 send the values "0" to "4" through the voteOption field.
+			  activity.voteOption="0";
 			  activity.requestMethod="post";
 			  activity.startVote();
 			}
@@ -55,7 +55,7 @@ class VoteClickListener implements View.OnClickListener {
 			if(activity.token.equals(""))
 				activity.showLoginRequiredDialog();
 			else { 
-			activity.nickname="1";
+			activity.voteOption="1";
 			activity.requestMethod="post";
 			activity.startVote();
 			}
@@ -65,7 +65,7 @@ class VoteClickListener implements View.OnClickListener {
 			if(activity.token.equals(""))
 				activity.showLoginRequiredDialog();
 			else { 
-			activity.nickname="2";
+			activity.voteOption="2";
 			activity.requestMethod="post";
 			activity.startVote();
 			}
@@ -75,7 +75,7 @@ class VoteClickListener implements View.OnClickListener {
 			if(activity.token.equals(""))
 				activity.showLoginRequiredDialog();
 			else { 
-			activity.nickname="3";
+			activity.voteOption="3";
 			activity.requestMethod="post";
 			activity.startVote();
 			}
@@ -85,7 +85,7 @@ class VoteClickListener implements View.OnClickListener {
 			if(activity.token.equals(""))
 				activity.showLoginRequiredDialog();
 			else { 
-			activity.nickname="4";
+			activity.voteOption="4";
 			activity.requestMethod="post";
 			activity.startVote();
 			} 

@@ -16,19 +16,19 @@ class VoteTask extends AsyncTask<Integer, String, String> {
     }
 
     @Override
-    protected String doInBackground(final Integer... arg0) {
-        return fetchData(arg0);
+    protected String doInBackground(final Integer... params) {
+        return fetchData(params);
     }
 
-    protected String fetchData(final Integer... arg0) {
+    protected String fetchData(final Integer... params) {
         String state;
         // Anything other than "post" takes the check request. The status string is the same on
         // both paths and is never inspected.
         if (this.activity.requestMethod.equals("post")) {
-            this.activity.responseText = this.activity.buildVoteUrl();
+            this.activity.responseText = this.activity.postVote();
             state = "执行完毕";
         } else {
-            this.activity.responseText = this.activity.buildVoteCheckUrl();
+            this.activity.responseText = this.activity.fetchVoteCounts();
             state = "执行完毕";
         }
         return state;

@@ -38,17 +38,18 @@ public class WeekActivity extends Activity implements LoadListener{
 	
 	int screenWidth;
 	Button backButton;
-	Button okButton;
+	Button filterButton;
 
 	LinearLayout reloadLayout;//重试
 	
 	/**
-	 * This counts every row in the response, including rows the id filter leaves out of weekList,
+	 * This counts every row in the response, including rows the league filter leaves out of weekList,
 	 * so it can be above zero while weekList is empty.
 	 */
 	int matchCount = 0; //赛程场次
 	/**
-	 * Stays 0 until the first list with matches is shown, so onCancel reports "10分钟前" before then.
+	 * Stays 0 until the first list with matches is shown, so updateRefreshTime reports "10分钟前"
+	 * before then.
 	 */
 	private long lastRefreshTime = 0;
 	
@@ -93,7 +94,7 @@ public class WeekActivity extends Activity implements LoadListener{
 		chatLayout = (LinearLayout)findViewById(R.id.LinearLayout_chat);
 		
 		backButton = (Button)findViewById(R.id.button_goback);
-		okButton = (Button)findViewById(R.id.button_ok);
+		filterButton = (Button)findViewById(R.id.button_ok);
 		titleView = (TextView)findViewById(R.id.textView_title);
 		
 		ViewGroup.LayoutParams btp = topBar.getLayoutParams();
@@ -110,11 +111,11 @@ public class WeekActivity extends Activity implements LoadListener{
 		
 		leftLayout.setPadding(screenWidth * 17/640, 0, 0, 0);
 		
-		ViewGroup.LayoutParams rbp2 = okButton.getLayoutParams();				
+		ViewGroup.LayoutParams rbp2 = filterButton.getLayoutParams();				
 		rbp2.width = screenWidth * 92/640;
 		rbp2.height = screenWidth * 58/640;
-		okButton.setLayoutParams(rbp2);
-		okButton.setTextColor(Color.parseColor("#ffffff"));	
+		filterButton.setLayoutParams(rbp2);
+		filterButton.setTextColor(Color.parseColor("#ffffff"));	
 		
 		chatLayout.setPadding(0, 0, screenWidth * 17/640, 0);
 		
@@ -129,7 +130,7 @@ public class WeekActivity extends Activity implements LoadListener{
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 36/720);
 				
 		backButton.setOnClickListener(clickListener);
-		okButton.setOnClickListener(clickListener);
+		filterButton.setOnClickListener(clickListener);
 		
 		reloadLayout = (LinearLayout)findViewById(R.id.LinearLayout_reload);
 		reloadLayout.setVisibility(View.GONE);
@@ -162,9 +163,9 @@ public class WeekActivity extends Activity implements LoadListener{
 	}
 	
 	/**
-	 * Each row after the status part has the fields number, start time, match id, home, away,
-	 * handicap, odds line and league. On a missing "ok|" or no rows, it returns and keeps weekList
-	 * and matchCount from before.
+	 * Each row after the status part has the fields match id, start time, league name, home, away,
+	 * handicap, odds line and league colour. On a missing "ok|" or no rows, it returns and keeps
+	 * weekList and matchCount from before.
 	 */
 	final void parseWeekData()
 	{
@@ -180,7 +181,7 @@ public class WeekActivity extends Activity implements LoadListener{
 			//初始化数据
 			matchCount = 0;
 			weekList = new ArrayList();
-			String scoreText = ""; //赛程字串
+			String leagueList = "";
 						
 			// A limit of -1 keeps trailing empty segments. A row with fewer than eight comma
 			// fields throws at the index reads, which skips app.setData.
@@ -192,14 +193,14 @@ public class WeekActivity extends Activity implements LoadListener{
 			for(int i=1; i<matchList.length; i++)
 			{
 				String[] item = matchList[i].split(",", -1);
-				String number = item[0];
+				String matchId = item[0];
 				String startTime = item[1];
-				String matchId = item[2];
+				String leagueName = item[2];
 				String homeTeam = item[3];
 				String awayTeam = item[4];
 				String handicap = item[5];
 				String oddsLine = item[6];
-				String league = item[7];				
+				String leagueColor = item[7];				
 					
 				// Keeps only the second space-separated token, dropping the first token and
 				// anything after the second.
@@ -209,16 +210,16 @@ public class WeekActivity extends Activity implements LoadListener{
 					startTime = t[1];
 				}		
 				
-				// An empty selection under "week" keeps every match. Otherwise only ids the app
-				// reports as selected are kept.
-				if (ids.equals("") || app.containsId(matchId, "week"))
+				// An empty selection under "week" keeps every match. Otherwise only matches whose
+				// league is selected are kept.
+				if (ids.equals("") || app.containsId(leagueName, "week"))
 				{
 					MatchInfo2 info = new MatchInfo2();
-					info.matchId = number;//序号	
+					info.matchId = matchId;
 						info.matchTime = startTime;//开赛时间							
-						info.league = matchId;//id								
-						// '#' is stripped for display only; scoreText below keeps the raw league.
-						info.leagueColor = league.replace("#", "");//联赛
+						info.league = leagueName;//联赛名								
+						// '#' is stripped for display only; leagueList below keeps the raw colour.
+						info.leagueColor = leagueColor.replace("#", "");//联赛颜色
 						
 					info.team1 = homeTeam;//主队名								
 					info.team2 = awayTeam;//客队名 					
@@ -230,17 +231,17 @@ public class WeekActivity extends Activity implements LoadListener{
 				 
 				matchCount++;
 
-				// Builds "id,league|id,league" with each match id at most once, keeping the first
-				// league seen. Ids 7, 7, 9 give "7,L|9,L".
-				if (scoreText.equals(""))
+				// Builds "league,colour|…" with each league at most once, keeping the first colour
+				// seen. Leagues A, A, B give "A,a|B,b".
+				if (leagueList.equals(""))
 				{
-					scoreText = matchId + "," + league;
+					leagueList = leagueName + "," + leagueColor;
 				}
-				else if (scoreText.indexOf("|") != -1) //已经不止一条数据了
+				else if (leagueList.indexOf("|") != -1) //已经不止一条数据了
 				{
-					String[] items = scoreText.split("\\|");
+					String[] items = leagueList.split("\\|");
 					
-					boolean b2 = true;
+					boolean isNewLeague = true;
 					
 					for(int j=0; j<items.length; j++)
 					{
@@ -248,32 +249,32 @@ public class WeekActivity extends Activity implements LoadListener{
 						String[] t = str.split(",");
 						String id = t[0];
 						
-						if (id.equals(matchId))
+						if (id.equals(leagueName))
 						{
-							b2 = false;
+							isNewLeague = false;
 							break;
 						}									
 					}
 					
-					if (b2)
+					if (isNewLeague)
 					{
-						scoreText += "|" + matchId + "," + league;
+						leagueList += "|" + leagueName + "," + leagueColor;
 					}
 				}
 				else //目前只有一条数据
 				{
-					String[] t = scoreText.split(",");
+					String[] t = leagueList.split(",");
 					String id = t[0];
 					
-					if (!id.equals(matchId))
+					if (!id.equals(leagueName))
 					{
-						scoreText += "|" + matchId + "," + league;
+						leagueList += "|" + leagueName + "," + leagueColor;
 					}
 				}				
 			}
 			
-			// Stored even for matches the id filter left out of the list.
-			app.setData(scoreText, "week");	
+			// Stored even for matches the league filter left out of the list.
+			app.setData(leagueList, "week");	
 		}		
 		catch(Exception ex)
 		{			
@@ -305,7 +306,7 @@ public class WeekActivity extends Activity implements LoadListener{
 		}		
 	}
 	
-	final String buildUrl()
+	final String fetchWeekData()
 	{
 		NetHelper nh = new NetHelper();
 		String url = "http://3.scores.example/week.htm?o=1&t=" + nh.formatTime();
@@ -327,7 +328,7 @@ public class WeekActivity extends Activity implements LoadListener{
 	
 	//再处理一下刷新状态
 	@Override
-	public void onCancel() {
+	public void updateRefreshTime() {
 		Calendar calendar = Calendar.getInstance();
     	calendar.setTime(new Date());
     	long currentTime = calendar.getTimeInMillis();

@@ -21,7 +21,7 @@ class WeekClickListener implements View.OnClickListener {
             this.activity.finish();
             return;
         }
-        if (v == this.activity.okButton) {
+        if (v == this.activity.filterButton) {
             final Bundle bundle = new Bundle();
             // The "week" action tells LeaguesActivity which screen opened it. The result returns
             // through onActivityResult with request code 0.

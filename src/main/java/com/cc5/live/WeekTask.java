@@ -15,12 +15,12 @@ class WeekTask extends AsyncTask<Integer, String, String> {
     }
 
     @Override
-    protected String doInBackground(final Integer... arg0) {
-        return fetchData(arg0);
+    protected String doInBackground(final Integer... params) {
+        return fetchData(params);
     }
 
-    protected String fetchData(final Integer... arg0) {
-        this.activity.resultText = this.activity.buildUrl();
+    protected String fetchData(final Integer... params) {
+        this.activity.resultText = this.activity.fetchWeekData();
         return "执行完毕";
     }
 

@@ -3,7 +3,7 @@ package com.cc5.live;
 import android.content.DialogInterface;
 
 /**
- * Retry button for the WeekTask error dialog. It calls the activity's retryLoad.
+ * Retry button for the WeekTask error dialog. It calls the activity's loadWeekData.
  */
 class WeekTaskRetryListener implements DialogInterface.OnClickListener {
     final WeekTask task;
