@@ -221,25 +221,25 @@ public class JifenActivity extends Activity {
 			rows = new ArrayList();
 			// The limit of -1 keeps a trailing empty entry, which then fails the ten-field access
 			// below and aborts the parse.
-			String[] cups = data.split("\\|", -1);
-			for(int i=0; i<cups.length; i++){
+			String[] entries = data.split("\\|", -1);
+			for(int i=0; i<entries.length; i++){
 				if(i==0){
 					// first entry holds the league name and its header colour
-					String[] tt = cups[0].split(",");
-					String cu = tt[0];
+					String[] leagueFields = entries[0].split(",");
+					String leagueName = leagueFields[0];
 					// The colour is given with or without a leading '#'; it is normalised and
 					// re-prefixed before parsing, and an invalid colour throws.
-					String co = tt[1].replace("#", "");
-					subtitleView.setText("[" + cu + "]积分表");
-					headerRow.setBackgroundColor(Color.parseColor("#"+co));
+					String colorHex = leagueFields[1].replace("#", "");
+					subtitleView.setText("[" + leagueName + "]积分表");
+					headerRow.setBackgroundColor(Color.parseColor("#"+colorHex));
 					subtitleView.setTextColor(Color.parseColor("#ffffff"));
 				}else{
 					// Each team entry needs at least ten comma-separated fields: id, name, then
 					// eight statistics joined back into one string for the adapter.
-					String[] cup = cups[i].split(",", -1);
-					String t0 = cup[0];
-					String t1 = cup[1];
-					String ct = cup[2]+","+cup[3]+","+cup[4]+","+cup[5]+","+cup[6]+","+cup[7]+","+cup[8]+","+cup[9];
+					String[] fields = entries[i].split(",", -1);
+					String t0 = fields[0];
+					String t1 = fields[1];
+					String ct = fields[2]+","+fields[3]+","+fields[4]+","+fields[5]+","+fields[6]+","+fields[7]+","+fields[8]+","+fields[9];
 					MenuItem menuItem = new MenuItem();
 					menuItem.type = t0;
 					menuItem.title = t1;
@@ -286,14 +286,13 @@ public class JifenActivity extends Activity {
 		}
 	}
 	
-    final String buildUrl(){
+    final String fetchStandingsData(){
     	NetHelper nt = new NetHelper();
     	String t = nt.formatTime();
     	// leagueId from the intent is inserted into the path unchanged; a null value gives the
     	// text "null".
-    	String result = "http://data.scores.example/league/lsjs"+this.leagueId+".htm?t=" + t;
-    	result = nt.httpGet(result);
-    	return result;
+    	String url = "http://data.scores.example/league/lsjs"+this.leagueId+".htm?t=" + t;
+    	return nt.httpGet(url);
 	}
     
 	@Override

@@ -21,7 +21,7 @@ class JifenFetchTask extends AsyncTask<Integer, Integer, String>
 	@Override
 	protected String doInBackground(Integer... params)
 	{
-		activity.data = activity.buildUrl();	
+		activity.data = activity.fetchStandingsData();	
 		return "执行完毕";
 	}
 	

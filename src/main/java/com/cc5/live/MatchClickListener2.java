@@ -17,13 +17,13 @@ class MatchClickListener2 implements View.OnClickListener
     /**
      * The position is captured when the row is bound, not when it is clicked.
      */
-    MatchClickListener2(MatchListAdapter adapter2, int position) {  
-        this.adapter = adapter2;
+    MatchClickListener2(MatchListAdapter adapter, int position) {  
+        this.adapter = adapter;
         this.position = position;  
     }  
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// Reads the list at click time; if the list has changed since binding, the index may point
 		// at another match or be out of range.
@@ -47,9 +47,9 @@ class MatchClickListener2 implements View.OnClickListener
 		bundle.putString("yellow2", md.yellow2);
 		bundle.putString("team1id", md.team1Id);
 		bundle.putString("team2id", md.team2Id);
-		Intent localIntent = new Intent();
-		localIntent.setClass(this.adapter.context, MatchActivity.class);
-		localIntent.putExtras(bundle);
-		this.adapter.context.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(this.adapter.context, MatchActivity.class);
+		intent.putExtras(bundle);
+		this.adapter.context.startActivity(intent);
 	}
 }

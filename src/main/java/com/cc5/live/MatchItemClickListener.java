@@ -20,7 +20,7 @@ class MatchItemClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The position was captured at bind time. If the list shrinks before the click, this get
         // can throw.
-        MatchInfo2 match = (MatchInfo2) adapter.matcharray_obj.get(this.position);
+        MatchInfo2 match = (MatchInfo2) adapter.matches.get(this.position);
         Bundle bundle = new Bundle();
         bundle.putString("matchid", match.matchId);
         // The status string and the empty score, half, card and yellow values mark a match that

@@ -33,17 +33,17 @@ public class MatchListAdapter extends BaseAdapter{
 	 * screenWidth is in pixels; zero gives zero-sized rows, because every dimension below is
 	 * screenWidth times a ratio.
 	 */
-	public MatchListAdapter(Context context, ArrayList arrayList, int screenWidth)
+	public MatchListAdapter(Context context, ArrayList matches, int screenWidth)
 	{
 		this.context = context;
-		this.matches = arrayList;
+		this.matches = matches;
 		this.screenWidth = screenWidth;
 		this.inflater = LayoutInflater.from(context);
 	}
 
-   private void showToast(String paramString)
+   private void showToast(String text)
    {
-     Toast.makeText(this.context, paramString, Toast.LENGTH_SHORT).show();
+     Toast.makeText(this.context, text, Toast.LENGTH_SHORT).show();
    }
    
 	@Override
@@ -124,62 +124,50 @@ public class MatchListAdapter extends BaseAdapter{
 				// Integer math, multiply before divide: with a 720px screen the row is 720*68/480
 				// = 102px; dividing first would truncate to 0.
 				lp.height = (screenWidth*68/480);
-				// Leaves the width from the inflated params unchanged; only the height is scaled.
-				lp.width = lp.width;
 				holder.rowLayout.setLayoutParams(lp);
 
 				android.view.ViewGroup.LayoutParams lp_pklayout = holder.pkLayout.getLayoutParams();
 				lp_pklayout.height = (screenWidth*38/480);
-				lp_pklayout.width = lp_pklayout.width;
 				holder.pkLayout.setLayoutParams(lp_pklayout);
 				// Top padding pushes the pk text down inside its scaled 38/480 strip.
 				holder.pkLayout.setPadding(0, screenWidth*11/480, 0, 0);
 
 				android.view.ViewGroup.LayoutParams lp_textView_league = holder.leagueText.getLayoutParams();
 				lp_textView_league.width = screenWidth*72/480;
-				lp_textView_league.height = lp_textView_league.height;
 				holder.leagueText.setLayoutParams(lp_textView_league);
 				holder.leagueText.setPadding((screenWidth*9/480), 0, 0, 0);
 
 				android.view.ViewGroup.LayoutParams lp_textView_team1 = holder.team1Text.getLayoutParams();
 				lp_textView_team1.width = screenWidth*130/480;
-				lp_textView_team1.height = lp_textView_team1.height;
 				holder.team1Text.setLayoutParams(lp_textView_team1);
 
 				android.view.ViewGroup.LayoutParams lp_scoreCardLinearLayout = holder.scoreLayout.getLayoutParams();
 				lp_scoreCardLinearLayout.width = (screenWidth*57/480);
-				lp_scoreCardLinearLayout.height = lp_scoreCardLinearLayout.height;
 				holder.scoreLayout.setLayoutParams(lp_scoreCardLinearLayout);
 
 				android.view.ViewGroup.LayoutParams lp_textView_team2 = holder.team2Text.getLayoutParams();
 				lp_textView_team2.width = (screenWidth*130/480);
-				lp_textView_team2.height = lp_textView_team2.height;
 				holder.team2Text.setLayoutParams(lp_textView_team2);
 
 				android.view.ViewGroup.LayoutParams lp_textView_pk = holder.pkText.getLayoutParams();
 				lp_textView_pk.width = (screenWidth*82/480);
-				lp_textView_pk.height = lp_textView_pk.height;
 				holder.pkText.setLayoutParams(lp_textView_pk);
 
 				android.view.ViewGroup.LayoutParams lp_textView_time = holder.timeText.getLayoutParams();
 				lp_textView_time.width = (screenWidth*72/480);
-				lp_textView_time.height = lp_textView_time.height;
 				holder.timeText.setLayoutParams(lp_textView_time);
 				holder.timeText.setPadding(screenWidth*9/480, 0, 0, 0);
 
 				android.view.ViewGroup.LayoutParams lp_cardLayout1 = holder.card1Layout.getLayoutParams();
 				lp_cardLayout1.width = (screenWidth*130/480);
-				lp_cardLayout1.height = lp_cardLayout1.height;
 				holder.card1Layout.setLayoutParams(lp_cardLayout1);
 
 				android.view.ViewGroup.LayoutParams lp_textView_half = holder.halfText.getLayoutParams();
 				lp_textView_half.width = (screenWidth*57/480);
-				lp_textView_half.height = lp_textView_half.height;
 				holder.halfText.setLayoutParams(lp_textView_half);
 
 				android.view.ViewGroup.LayoutParams lp_cardLayout2 = holder.card2Layout.getLayoutParams();
 				lp_cardLayout2.width = (screenWidth*130/480);
-				lp_cardLayout2.height = lp_cardLayout2.height;
 				holder.card2Layout.setLayoutParams(lp_cardLayout2);
 
 				// Right padding keeps the arrow off the row edge; the arrow is 9x11 units of the
@@ -203,7 +191,6 @@ public class MatchListAdapter extends BaseAdapter{
 				holder.score1Text.setTextColor(Color.parseColor("#e10101"));
 				holder.vsText.setTextColor(Color.parseColor("#e10101"));
 				holder.score2Text.setTextColor(Color.parseColor("#e10101"));
-				holder.halfText.setTextColor(Color.parseColor("#666666"));
 				holder.redCard1Button.setTextColor(Color.parseColor("#ffffff"));
 				holder.redCard2Button.setTextColor(Color.parseColor("#ffffff"));
 				holder.yellowCard1Button.setTextColor(Color.parseColor("#ffffff"));

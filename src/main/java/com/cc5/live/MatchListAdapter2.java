@@ -94,17 +94,17 @@ public class MatchListAdapter2 extends BaseAdapter {
 	            TextView vsText = (TextView)v.findViewById(R.id.textView_vs);
 	            TextView halfText = (TextView)v.findViewById(R.id.textView_half);
 	            TextView timeText = (TextView)v.findViewById(R.id.textView_time);
-	            TextView time1Text = (TextView)v.findViewById(R.id.textView_time1);
-	            TextView rqText = (TextView)v.findViewById(R.id.textView_homeodds);
-	            TextView overUnderText = (TextView)v.findViewById(R.id.textView_awayodds);
+	            TextView statusText = (TextView)v.findViewById(R.id.textView_time1);
+	            TextView homeOddsText = (TextView)v.findViewById(R.id.textView_homeodds);
+	            TextView awayOddsText = (TextView)v.findViewById(R.id.textView_awayodds);
 	            TextView pkText = (TextView)v.findViewById(R.id.textView_pk);
 	            ImageView favoriteImageView = (ImageView)v.findViewById(R.id.imageView_favicon);
 	            LinearLayout scoreLayout = (LinearLayout)v.findViewById(R.id.LinearLayout_score);
-	            ImageView arrwoImageView = (ImageView)v.findViewById(R.id.imageView_arrow);
+	            ImageView arrowImage = (ImageView)v.findViewById(R.id.imageView_arrow);
 	            LinearLayout arrowLayout = (LinearLayout)v.findViewById(R.id.LinearLayout_arrow);
 	            LinearLayout matchLayout = (LinearLayout)v.findViewById(R.id.LinearLayout1);
-	            LinearLayout redCardLayout = (LinearLayout)v.findViewById(R.id.LinearLayout10);
-	            LinearLayout yellowCardLayout = (LinearLayout)v.findViewById(R.id.LinearLayout11);
+	            LinearLayout infoRowLayout = (LinearLayout)v.findViewById(R.id.LinearLayout10);
+	            LinearLayout teamRowLayout = (LinearLayout)v.findViewById(R.id.LinearLayout11);
 	            LinearLayout team1Layout = (LinearLayout)v.findViewById(R.id.LinearLayout_team1);
 	            LinearLayout team2Layout = (LinearLayout)v.findViewById(R.id.LinearLayout_team2);
 	            LinearLayout titleLayout = (LinearLayout)v.findViewById(R.id.LinearLayout00);
@@ -122,20 +122,20 @@ public class MatchListAdapter2 extends BaseAdapter {
 	            holder.score2Text = score2Text;
 	            holder.vsText = vsText;
 	            holder.timeText = timeText;
-	            holder.time1Text = time1Text;
+	            holder.statusText = statusText;
 	            holder.halfText = halfText;
 	            holder.favoriteImage = favoriteImageView;
-	            holder.homeOddsText = rqText;
-	            holder.awayOddsText = overUnderText;
+	            holder.homeOddsText = homeOddsText;
+	            holder.awayOddsText = awayOddsText;
 	            holder.scoreLayout = scoreLayout;
 	            holder.arrowLayout = arrowLayout;
 	            holder.matchLayout = matchLayout;
-	            holder.redCardLayout = redCardLayout;
-	            holder.yellowCardLayout = yellowCardLayout;
+	            holder.infoRowLayout = infoRowLayout;
+	            holder.teamRowLayout = teamRowLayout;
 	            holder.team1Layout = team1Layout;
 	            holder.team2Layout = team2Layout;
 	            holder.titleLayout = titleLayout;
-	            holder.arrowImage = arrwoImageView;
+	            holder.arrowImage = arrowImage;
 	            holder.pkText = pkText;
 	            
 	            holder.redCard1Button = button_red1;
@@ -160,63 +160,50 @@ public class MatchListAdapter2 extends BaseAdapter {
 	            
 	            l = holder.matchLayout.getLayoutParams();
 	            l.height = screenWidth*95/640;
-	            // Only the height is changed; width stays as inflated.
-	            l.width = l.width;
 	            holder.matchLayout.setLayoutParams(l);
 	            
-	            l = holder.redCardLayout.getLayoutParams();
+	            l = holder.infoRowLayout.getLayoutParams();
 	            l.height = screenWidth*48/640;
-	            l.width = l.width;
-	            holder.redCardLayout.setLayoutParams(l);
+	            holder.infoRowLayout.setLayoutParams(l);
 	            
-	            l = holder.yellowCardLayout.getLayoutParams();
+	            l = holder.teamRowLayout.getLayoutParams();
 	            l.height = screenWidth*47/640;
-	            l.width = l.width;
-	            holder.yellowCardLayout.setLayoutParams(l);
+	            holder.teamRowLayout.setLayoutParams(l);
 	            
 	            l = holder.leagueText.getLayoutParams();
 	            l.width = screenWidth*79/640;
-	            l.height = l.height;
 	            holder.leagueText.setLayoutParams(l);
 	            
 	            l = holder.timeText.getLayoutParams();
 	            l.width = screenWidth*67/640;
-	            l.height = l.height;
 	            holder.timeText.setLayoutParams(l);
 	            
 	            l = holder.homeOddsText.getLayoutParams();
 	            l.width = screenWidth*56/640;
-	            l.height = l.height;
 	            holder.homeOddsText.setLayoutParams(l);
 	            
-	            l = holder.time1Text.getLayoutParams();
+	            l = holder.statusText.getLayoutParams();
 	            l.width = screenWidth*69/640;
-	            l.height = l.height;
-	            holder.time1Text.setLayoutParams(l);
+	            holder.statusText.setLayoutParams(l);
 	            
 	            l = holder.awayOddsText.getLayoutParams();
 	            l.width = screenWidth*48/640;
-	            l.height = l.height;
 	            holder.awayOddsText.setLayoutParams(l);
 	            
 	            l = holder.halfText.getLayoutParams();
 	            l.width = screenWidth*73/640;
-	            l.height = l.height;
 	            holder.halfText.setLayoutParams(l);
 	            
 	            l = holder.pkText.getLayoutParams();
 	            l.width = screenWidth*152/640;
-	            l.height = l.height;
 	            holder.pkText.setLayoutParams(l);
 	            
 	            l = holder.team1Layout.getLayoutParams();
 	            l.width = screenWidth*201/640;
-	            l.height = l.height;
 	            holder.team1Layout.setLayoutParams(l);
 	            
 	            l = holder.scoreLayout.getLayoutParams();
 	            l.width = screenWidth*69/640;
-	            l.height = l.height;
 	            holder.scoreLayout.setLayoutParams(l);            
 	            // This padding uses a 480 divisor unlike the rest; at 720 pixels it gives
 	            // 720*13/480 = 19.
@@ -224,7 +211,6 @@ public class MatchListAdapter2 extends BaseAdapter {
 	            	            
 	            l = holder.team2Layout.getLayoutParams();
 	            l.width = screenWidth*242/640;
-	            l.height = l.height;
 	            holder.team2Layout.setLayoutParams(l);
 
 	            // Text sizes use a 720-pixel reference and raw pixels, so 28/720 at a 720-pixel
@@ -236,12 +222,12 @@ public class MatchListAdapter2 extends BaseAdapter {
 	            holder.pkText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth*22/720);
 	            holder.timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth*22/720);
 	            holder.halfText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth*22/720);
-	            holder.time1Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth*22/720);
+	            holder.statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth*22/720);
 	            holder.homeOddsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth*22/720);
 	            holder.awayOddsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth*22/720);
 	            
 	            holder.timeText.setTextColor(Color.parseColor("#666666"));
-	            holder.time1Text.setTextColor(Color.parseColor("#666666"));
+	            holder.statusText.setTextColor(Color.parseColor("#666666"));
 	            holder.pkText.setTextColor(Color.parseColor("#666666"));
 	            
 	            holder.redCard1Button.setTextColor(Color.parseColor("#ffffff"));
@@ -368,7 +354,7 @@ public class MatchListAdapter2 extends BaseAdapter {
 	        holder.favoriteImage.setImageBitmap(bitmap);
 	        // Status "未" shows scheduled time and blank scores; "完" shows progressTime and the
 	        // half-time score; "半" shows the half marker; any other status shows progressTime in
-	        // time1Text.
+	        // statusText.
 	        if (match.status.equals("未")) {
 	        	holder.score1Text.setText("");
 	        	holder.score2Text.setText("");
@@ -376,7 +362,7 @@ public class MatchListAdapter2 extends BaseAdapter {
 	        	holder.vsText.setTextColor(Color.parseColor("#000000"));
 	        	holder.score2Text.setTextColor(Color.parseColor("#000000"));
 	        	holder.timeText.setText(match.matchTime);
-	        	holder.time1Text.setText("未开");
+	        	holder.statusText.setText("未开");
 	        	holder.halfText.setText("");
 	        } else if (match.status.equals("完")) {
 	        	holder.score1Text.setText(match.score1);
@@ -385,7 +371,7 @@ public class MatchListAdapter2 extends BaseAdapter {
 	        	holder.vsText.setTextColor(Color.parseColor("#e10101"));
 	        	holder.score2Text.setTextColor(Color.parseColor("#e10101"));
 	        	holder.timeText.setText(match.progressTime);
-	        	holder.time1Text.setText("完");
+	        	holder.statusText.setText("完");
 	        	holder.halfText.setText("(" + match.half1 + "-" + match.half2 + ")");
 	        	holder.halfText.setTextColor(Color.parseColor("#e10101"));
 	        } else if (match.status.equals("半")) {
@@ -395,7 +381,7 @@ public class MatchListAdapter2 extends BaseAdapter {
 	        	holder.vsText.setTextColor(Color.parseColor("#0059de"));
 	        	holder.score2Text.setTextColor(Color.parseColor("#0059de"));
 	        	holder.timeText.setText(match.matchTime);
-	        	holder.time1Text.setText("中");
+	        	holder.statusText.setText("中");
 	        	holder.halfText.setText("(" + match.half1 + "-" + match.half2 + ")");
 	        	holder.halfText.setTextColor(Color.parseColor("#e10101"));
 	        } else {
@@ -405,7 +391,7 @@ public class MatchListAdapter2 extends BaseAdapter {
 	        	holder.vsText.setTextColor(Color.parseColor("#0059de"));
 	        	holder.score2Text.setTextColor(Color.parseColor("#0059de"));
 	        	holder.timeText.setText(match.matchTime);
-	        	holder.time1Text.setText(match.progressTime);
+	        	holder.statusText.setText(match.progressTime);
 	        	holder.halfText.setText("(" + match.half1 + "-" + match.half2 + ")");
 	        	holder.halfText.setTextColor(Color.parseColor("#e10101"));
 	        }

@@ -15,18 +15,18 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 /**
- * Adapter for the week match list. All sizes scale from a 480 px wide design to the width passed
- * in.
+ * Adapter for the week match list. Row and column sizes scale from a 480 px wide design, text
+ * sizes from 720, to the width passed in.
  */
 public class MatchListAdapter3 extends BaseAdapter {
-	ArrayList matcharray_obj;
+	ArrayList matches;
 	Context context;
 	private LayoutInflater inflater= null;
 	private int width;
 
 	public MatchListAdapter3(Context c, ArrayList list, int w) {
 		context = c;
-		matcharray_obj = list;
+		matches = list;
 		width = w;
 		inflater = LayoutInflater.from(context);
 	}
@@ -37,17 +37,17 @@ public class MatchListAdapter3 extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return matcharray_obj.size();
+		return matches.size();
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return matcharray_obj.get(arg0);
+	public Object getItem(int position) {
+		return matches.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class MatchListAdapter3 extends BaseAdapter {
 		MatchViewHolder3 holder = null;
 		// Fetched outside the try, so an out-of-range position throws instead of being shown as a
 		// toast.
-		final MatchInfo2 one_match_obj = (MatchInfo2)matcharray_obj.get(pos);
+		final MatchInfo2 match = (MatchInfo2)matches.get(pos);
 		try
 		{
 			// Sizing is done only when a row is first inflated. Recycled rows keep their holder
@@ -67,9 +67,9 @@ public class MatchListAdapter3 extends BaseAdapter {
 				TextView team2 = (TextView) v.findViewById(R.id.textView_team2);
 				TextView vs = (TextView) v.findViewById(R.id.textView_vs);
 				TextView time = (TextView) v.findViewById(R.id.textView_time);
-				LinearLayout llscore = (LinearLayout)v.findViewById(R.id.LinearLayout_score);
+				LinearLayout scoreLayout = (LinearLayout)v.findViewById(R.id.LinearLayout_score);
 				ImageView arrow = (ImageView) v.findViewById(R.id.imageView_arrow);
-				LinearLayout matchclick = (LinearLayout) v.findViewById(R.id.LinearLayout1111);
+				LinearLayout itemLayout = (LinearLayout) v.findViewById(R.id.LinearLayout1111);
 
 				holder = new MatchViewHolder3();
 				holder.leagueView = league;
@@ -77,15 +77,14 @@ public class MatchListAdapter3 extends BaseAdapter {
 				holder.team2View = team2;
 				holder.vsView = vs;
 				holder.timeView = time;
-				holder.scoreLayout = llscore;
-				holder.itemLayout = matchclick;
+				holder.scoreLayout = scoreLayout;
+				holder.itemLayout = itemLayout;
 				holder.arrowView = arrow;
 				// 各控件尺寸按 480 宽的设计稿随屏幕宽度缩放
 				ViewGroup.LayoutParams  linearParams3 = holder.itemLayout.getLayoutParams();
 				// Row height scales with width. For example, with w = 720 the height is 720*46/480
 				// = 69 px. Integer division truncates.
 				linearParams3.height= (width*46/480);
-				linearParams3.width=linearParams3.width ;
 				holder.itemLayout.setLayoutParams(linearParams3); //使设置好的布局参数应用到控件
 
 				holder.itemLayout.setBackgroundColor(Color.parseColor("#f1f8f1"));
@@ -93,23 +92,18 @@ public class MatchListAdapter3 extends BaseAdapter {
 				// Column widths total 88+45+149+29+149+9 = 469 of 480, so about 11/480 of the
 				// width is left unassigned.
 				linearParams.width=(width*88/480);
-				linearParams.height=linearParams.height ;// 使控件保持原高不变
 				holder.leagueView.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
 				ViewGroup.LayoutParams  linearParams5 = holder.timeView.getLayoutParams();
 				linearParams5.width=(width*45/480);
-				linearParams5.height=linearParams5.height ;// 使控件保持原高不变
 				holder.timeView.setLayoutParams(linearParams5); //使设置好的布局参数应用到控件
 				ViewGroup.LayoutParams  linearParams2 = holder.team1View.getLayoutParams();
 				linearParams2.width=(width*149/480);
-				linearParams2.height=linearParams2.height ;// 使控件保持原高不变
 				holder.team1View.setLayoutParams(linearParams2); //使设置好的布局参数应用到控件
 				ViewGroup.LayoutParams  linearParams8 = holder.scoreLayout.getLayoutParams();
 				linearParams8.width=(width*29/480);
-				linearParams8.height=linearParams8.height ;// 使控件保持原高不变
 				holder.scoreLayout.setLayoutParams(linearParams8); //使设置好的布局参数应用到控件
 				ViewGroup.LayoutParams  linearParams3_1 = holder.team2View.getLayoutParams();
 				linearParams3_1.width=(width*149/480);
-				linearParams3_1.height=linearParams3_1.height ;// 使控件保持原高不变
 				holder.team2View.setLayoutParams(linearParams3_1); //使设置好的布局参数应用到控件
 				ViewGroup.LayoutParams  linearParams78 = holder.arrowView.getLayoutParams();
 				linearParams78.width=(width*9/480);
@@ -134,15 +128,15 @@ public class MatchListAdapter3 extends BaseAdapter {
 			// recycled row always opens the match at its current position.
 			holder.itemLayout.setOnClickListener(new MatchItemClickListener(this, pos));
 
-			holder.leagueView.setText(one_match_obj.league);
-			holder.team1View.setText(one_match_obj.team1);
-			holder.team2View.setText(one_match_obj.team2);
-			holder.timeView.setText(one_match_obj.matchTime);
+			holder.leagueView.setText(match.league);
+			holder.team1View.setText(match.team1);
+			holder.team2View.setText(match.team2);
+			holder.timeView.setText(match.matchTime);
 
 			holder.vsView.setTextColor(Color.parseColor("#000000"));
 			// leagueColor must be a hex colour without "#". A malformed value throws, and the
 			// catch below turns that into a toast.
-			holder.leagueView.setTextColor(Color.parseColor("#"+one_match_obj.leagueColor));
+			holder.leagueView.setTextColor(Color.parseColor("#"+match.leagueColor));
 
 		}catch (Exception e){
 			// Any binding error is shown as a toast, and the row is still returned, possibly half

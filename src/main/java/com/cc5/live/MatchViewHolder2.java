@@ -13,7 +13,7 @@ class MatchViewHolder2 {
 	TextView score2Text;
 	TextView vsText;
 	TextView timeText;
-	TextView time1Text;
+	TextView statusText;
 	TextView halfText;
 	ImageView favoriteImage;
 	TextView homeOddsText;
@@ -21,8 +21,8 @@ class MatchViewHolder2 {
 	LinearLayout scoreLayout;
 	LinearLayout arrowLayout;
 	LinearLayout matchLayout;
-	LinearLayout redCardLayout;
-	LinearLayout yellowCardLayout;
+	LinearLayout infoRowLayout;
+	LinearLayout teamRowLayout;
 	LinearLayout team1Layout;
 	LinearLayout team2Layout;
 	LinearLayout titleLayout;

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class MoreActivity extends Activity {
 
-    int _width;
+    int screenWidth;
     private LinearLayout topBarLayout;
     private TextView titleView;
     private ListView listView;
@@ -34,11 +34,11 @@ public class MoreActivity extends Activity {
         topBarLayout = (LinearLayout) findViewById(R.id.LinearLayout_topbar);
         titleView = (TextView) findViewById(R.id.textView_title);
         LayoutParams lptopbar = topBarLayout.getLayoutParams();
-        lptopbar.height = _width * 90 / 640;
+        lptopbar.height = screenWidth * 90 / 640;
         topBarLayout.setLayoutParams(lptopbar);
         titleView.setText("更多功能");
         titleView.setTextColor(Color.parseColor("#ffffff"));
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, _width * 36 / 720);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 36 / 720);
 
         ArrayList<MoreItem> list = new ArrayList<MoreItem>();
 
@@ -63,7 +63,7 @@ public class MoreActivity extends Activity {
         list.add(mi);
 
         // 创建Adapter
-        MoreAdapter adapter = new MoreAdapter(this, list, _width);
+        MoreAdapter adapter = new MoreAdapter(this, list, screenWidth);
         listView.setAdapter(adapter);
     }
 
@@ -78,7 +78,7 @@ public class MoreActivity extends Activity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The width must be set before populateList, which scales the bar and adapter from it.
-        _width = dm.widthPixels;
+        screenWidth = dm.widthPixels;
 
         populateList();
     }

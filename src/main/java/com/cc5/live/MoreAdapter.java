@@ -24,13 +24,10 @@ public class MoreAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private int screenWidth;
 
-	/**
-	 * sw is the screen width in pixels; every size in getView scales from it.
-	 */
-	public MoreAdapter(Context context, ArrayList items, int sw) {
+	public MoreAdapter(Context context, ArrayList items, int screenWidth) {
 		this.context = context;
 		this.items = items;
-		this.screenWidth = sw;
+		this.screenWidth = screenWidth;
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -63,8 +60,8 @@ public class MoreAdapter extends BaseAdapter {
 			LinearLayout ll = (LinearLayout) view
 					.findViewById(R.id.LinearLayout1111);
 			holder = new MoreItemHolder();
-			holder.teamName = tv;
-			holder.redDot1 = iv;
+			holder.labelText = tv;
+			holder.arrowImage = iv;
 			holder.typeIcon = iv2;
 			holder.container = ll;
 			// 按屏幕宽度修正各处长度
@@ -75,7 +72,7 @@ public class MoreAdapter extends BaseAdapter {
 			// The text size is based on a 720-wide design; on a 1080-pixel screen 30 px becomes
 			// 1080*30/720 = 45 px.
 			length8 = screenWidth * 30 / length7;
-			holder.teamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, length8);
+			holder.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, length8);
 
 			// The remaining sizes use a 640-wide design; on a 1080-pixel screen the row height is
 			// 1080*95/640 = 160 px, because integer division truncates 160.3.
@@ -96,14 +93,14 @@ public class MoreAdapter extends BaseAdapter {
 
 			length8 = screenWidth * 12 / length7;
 			length9 = screenWidth * 15 / length7;
-			lp = holder.redDot1.getLayoutParams();
+			lp = holder.arrowImage.getLayoutParams();
 			lp.width = length8;
 			lp.height = length9;
-			holder.redDot1.setLayoutParams(lp);
+			holder.arrowImage.setLayoutParams(lp);
 			length8 = screenWidth * 513 / length7;
-			lp = holder.teamName.getLayoutParams();
+			lp = holder.labelText.getLayoutParams();
 			lp.width = length8;
-			holder.teamName.setLayoutParams(lp);
+			holder.labelText.setLayoutParams(lp);
 
 			view.setTag(holder);
 		} else {
@@ -129,7 +126,7 @@ public class MoreAdapter extends BaseAdapter {
 			holder.typeIcon.setImageBitmap(bm);
 		}
 		// 设标签文字
-		holder.teamName.setText(item.label);
+		holder.labelText.setText(item.label);
 		// 设点击事件
 		view.setOnClickListener(new MoreItemClickListener(this, position));
 		// 设获得焦点

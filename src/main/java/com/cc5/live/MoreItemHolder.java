@@ -9,10 +9,10 @@ import android.widget.TextView;
  */
 public class MoreItemHolder {
 	/** 标签文字 */
-	public TextView teamName;
+	public TextView labelText;
 
-	/** 小圆点图片 */
-	public ImageView redDot1;
+	/** 箭头图片 */
+	public ImageView arrowImage;
 
 	/** 类型图片 */
 	public ImageView typeIcon;

@@ -28,7 +28,7 @@ public class ResultActivity extends Activity implements LoadListener{
 	private LinearLayout contentLayout;
 	private LinearLayout chatLayout;
 	Button backButton;
-	Button okButton;
+	Button filterButton;
 	private TextView titleView;
 	
 	XListView listView;
@@ -53,7 +53,7 @@ public class ResultActivity extends Activity implements LoadListener{
         contentLayout = (LinearLayout)findViewById(R.id.LinearLayout1111);
         chatLayout = (LinearLayout)findViewById(R.id.LinearLayout_chat);
         backButton = (Button)findViewById(R.id.button_goback);
-        okButton = (Button)findViewById(R.id.button_ok);
+        filterButton = (Button)findViewById(R.id.button_ok);
         titleView = (TextView)findViewById(R.id.textView_title);
         
         ViewGroup.LayoutParams lp = topBar.getLayoutParams();
@@ -67,11 +67,11 @@ public class ResultActivity extends Activity implements LoadListener{
         backButton.setTextColor(Color.parseColor("#ffffff"));
         contentLayout.setPadding(17*screenWidth/640, 0, 0, 0);
         
-        lp = okButton.getLayoutParams();
+        lp = filterButton.getLayoutParams();
         lp.width = 92*screenWidth/640;
         lp.height = 58*screenWidth/640;
-        okButton.setLayoutParams(lp);
-        okButton.setTextColor(Color.parseColor("#ffffff"));
+        filterButton.setLayoutParams(lp);
+        filterButton.setTextColor(Color.parseColor("#ffffff"));
         chatLayout.setPadding(0, 0, 17*screenWidth/640, 0);
         
         lp = titleView.getLayoutParams();
@@ -81,7 +81,7 @@ public class ResultActivity extends Activity implements LoadListener{
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,36*screenWidth/720);
         
         backButton.setOnClickListener(clickListener);
-        okButton.setOnClickListener(clickListener);
+        filterButton.setOnClickListener(clickListener);
         
         reloadLayout = (LinearLayout)findViewById(R.id.LinearLayout_reload);
         reloadLayout.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class ResultActivity extends Activity implements LoadListener{
 			
 			ChaohuaApplication cApp = (ChaohuaApplication)getApplicationContext();
 			String resultIds = cApp.getIds("result");
-			String tmpResultIds = "";
+			String leagueList = "";
 			
 			boolean bShow = false;
 			boolean bContains = false;
@@ -123,8 +123,8 @@ public class ResultActivity extends Activity implements LoadListener{
                 String awayTeam = arr2[6];
                 String homeScore = arr2[7];
                 String awayScore = arr2[8];
-                String halfScore = arr2[9];
-                String matchState = arr2[10];
+                String half1 = arr2[9];
+                String half2 = arr2[10];
 
                 String matchMinute = arr2[11];
                 String leagueColor = arr2[12];
@@ -167,13 +167,13 @@ public class ResultActivity extends Activity implements LoadListener{
                 	md.team2 = awayTeam;
                 	md.score1 = homeScore;
                 	md.score2 = awayScore;
-                	md.half1 = halfScore;
+                	md.half1 = half1;
                 	md.redCard1 = homeRed;
                 	md.redCard2 = awayRed;
                 	md.yellow1 = homeYellow;
                 	md.yellow2 = awayYellow;
                 	md.pk = remark;
-                	md.half2 = matchState;
+                	md.half2 = half2;
                 	md.matchMinute = matchMinute;
                 	
                 	resultItems.add(md);
@@ -182,15 +182,15 @@ public class ResultActivity extends Activity implements LoadListener{
                 itemCount++;
                 
                 // collect each league once as "id,colour|id,colour"
-                if (tmpResultIds.equals(""))
+                if (leagueList.equals(""))
         		{
-    				tmpResultIds = leagueId + "," + leagueColor;
+    				leagueList = leagueId + "," + leagueColor;
         		}
         		else
         		{
-        			if (tmpResultIds.indexOf("|") != -1)
+        			if (leagueList.indexOf("|") != -1)
         			{
-        				String[] resultIdArr = tmpResultIds.split("\\|");
+        				String[] resultIdArr = leagueList.split("\\|");
         				bContains = false;
         				
         				for (int j2 = 0; j2 < resultIdArr.length; j2++) 
@@ -206,20 +206,20 @@ public class ResultActivity extends Activity implements LoadListener{
         				
         				if (!bContains)
         				{
-        					tmpResultIds = tmpResultIds + "|" + leagueId + "," + leagueColor;
+        					leagueList = leagueList + "|" + leagueId + "," + leagueColor;
         				}
         			}
         			else
         			{
-        				if (!tmpResultIds.split(",")[0].equals(leagueId))
+        				if (!leagueList.split(",")[0].equals(leagueId))
         				{
-        					tmpResultIds = tmpResultIds + "|" + leagueId + "," + leagueColor;
+        					leagueList = leagueList + "|" + leagueId + "," + leagueColor;
         				}
         			}
         		}
             }
 			
-			cApp.setData(tmpResultIds, "result");
+			cApp.setData(leagueList, "result");
 		}
 		catch(Exception e)
 		{
@@ -269,19 +269,15 @@ public class ResultActivity extends Activity implements LoadListener{
 		}
 	}
 	
-	final String buildResultUrl()
+	final String fetchResultData()
 	{
-		String result = "";
-		
 		NetHelper nh = new NetHelper();
 		
 		String url = "http://3.livescore.example/result.htm";
 		url += "?o=1";
 		url += "&t=" + nh.formatTime();
 		
-		result = nh.httpGet(url);
-		
-		return result;
+		return nh.httpGet(url);
 	}
 	
 	private long lastRefreshTime = 0l;
@@ -299,7 +295,7 @@ public class ResultActivity extends Activity implements LoadListener{
 	}
 
 	@Override
-	public void onCancel() {
+	public void updateRefreshTime() {
 		Calendar now1 = Calendar.getInstance();  
 		now1.setTime(new Date());
 		long nowTime = now1.getTimeInMillis();

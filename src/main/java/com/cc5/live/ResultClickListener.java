@@ -9,14 +9,14 @@ import android.view.View;
  */
 class ResultClickListener implements android.view.View.OnClickListener {
     final ResultActivity activity;
-    ResultClickListener(ResultActivity resultactivity) { super(); activity = resultactivity; }
+    ResultClickListener(ResultActivity activity) { super(); this.activity = activity; }
     @Override
     public void onClick(View view) {
         if(view == activity.backButton) {
             activity.finish();
             return;
         }
-        if(view == activity.okButton) {
+        if(view == activity.filterButton) {
             Bundle bundle = new Bundle();
             bundle.putString("p_action", "result");
             Intent intent = new Intent();

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 class ResultLoadCancelListener implements android.content.DialogInterface.OnClickListener {
 	final ResultLoadTask task;
-	ResultLoadCancelListener(ResultLoadTask resultloadtask) { super(); task = resultloadtask; }
+	ResultLoadCancelListener(ResultLoadTask task) { super(); this.task = task; }
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

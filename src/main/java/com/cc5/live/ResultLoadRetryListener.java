@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class ResultLoadRetryListener implements android.content.DialogInterface.OnClickListener {
 	final ResultLoadTask task;
-	ResultLoadRetryListener(ResultLoadTask resultloadtask) { super(); task = resultloadtask; }
+	ResultLoadRetryListener(ResultLoadTask task) { super(); this.task = task; }
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         task.activity.loadData();
     }
 }

@@ -10,9 +10,9 @@ import android.os.AsyncTask;
  */
 class ResultLoadTask extends AsyncTask<Integer, Integer, String> {
     final ResultActivity activity;
-    ResultLoadTask(ResultActivity resultactivity) { super(); activity = resultactivity; }
-    protected String loadData(Integer ainteger[]) {
-        activity.resultData = activity.buildResultUrl();
+    ResultLoadTask(ResultActivity activity) { super(); this.activity = activity; }
+    protected String loadData(Integer params[]) {
+        activity.resultData = activity.fetchResultData();
         return "执行完毕";
     }
 
@@ -37,8 +37,8 @@ class ResultLoadTask extends AsyncTask<Integer, Integer, String> {
     }
 
     @Override
-    protected  String doInBackground(Integer... ainteger) {
-        return loadData(ainteger);
+    protected  String doInBackground(Integer... params) {
+        return loadData(params);
     }
 
     @Override

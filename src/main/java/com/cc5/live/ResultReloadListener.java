@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class ResultReloadListener implements android.content.DialogInterface.OnClickListener {
 	final ResultActivity activity;
-	ResultReloadListener(ResultActivity resultactivity) { super(); activity = resultactivity; }
+	ResultReloadListener(ResultActivity activity) { super(); this.activity = activity; }
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         activity.loadData();
     }
 }

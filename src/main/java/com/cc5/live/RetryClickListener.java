@@ -10,8 +10,8 @@ class RetryClickListener implements DialogInterface.OnClickListener {
    }
    
    @Override
-   public void onClick(DialogInterface dlg, int keyCode) {
-      dlg.dismiss();
+   public void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
       loginTask.activity.checkNetworkAndLogin();
    }
 }

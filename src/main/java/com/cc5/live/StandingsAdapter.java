@@ -63,35 +63,32 @@ public class StandingsAdapter extends BaseAdapter{
 		{
 			convertView=inflater.inflate(R.layout.jifenlistview, null);			
 									
-		    //卡片布局
-        	TextView textView_title2 = (TextView)convertView.findViewById(R.id.textView_team); //序号					                    	
-        	TextView textView21 = (TextView)convertView.findViewById(R.id.textView2);//队名
-        	TextView textView_title11 = (TextView)convertView.findViewById(R.id.textView_title11);
-        	TextView textView_username = (TextView)convertView.findViewById(R.id.textView_username);
-        	TextView textView_password = (TextView)convertView.findViewById(R.id.textView_password);
-	        TextView textView_title3 = (TextView)convertView.findViewById(R.id.textView_title3);
+        	TextView rankTextView = (TextView)convertView.findViewById(R.id.textView_team); //序号					                    	
+        	TextView teamTextView = (TextView)convertView.findViewById(R.id.textView2);//队名
+        	TextView pointsTextView = (TextView)convertView.findViewById(R.id.textView_title11);
+        	TextView playedTextView = (TextView)convertView.findViewById(R.id.textView_username);
+        	TextView wonTextView = (TextView)convertView.findViewById(R.id.textView_password);
+	        TextView drawnTextView = (TextView)convertView.findViewById(R.id.textView_title3);
 	                		                		                		                       	                        
-	        // Field order, not view id, decides placement: columnView5..7 take the views with ids
-	        // textView_odds01..03.
-	        TextView textView_title4 = (TextView)convertView.findViewById(R.id.textView_odds01);
-	        TextView textView_odds01 = (TextView)convertView.findViewById(R.id.textView_odds02);
-	        TextView textView_odds02 = (TextView)convertView.findViewById(R.id.textView_odds03);		        
+	        TextView lostTextView = (TextView)convertView.findViewById(R.id.textView_odds01);
+	        TextView goalsForTextView = (TextView)convertView.findViewById(R.id.textView_odds02);
+	        TextView goalsAgainstTextView = (TextView)convertView.findViewById(R.id.textView_odds03);		        
 	                
-	        TextView textView_matchtype = (TextView)convertView.findViewById(R.id.textView_matchtype02);
+	        TextView goalDiffTextView = (TextView)convertView.findViewById(R.id.textView_matchtype02);
 	        LinearLayout leftLayout = (LinearLayout)convertView.findViewById(R.id.LinearLayout1111);
 		        
 	        holder = new JifenViewHolder();
-	        holder.rankView = textView_title2;
-	        holder.teamView = textView21;
-	        holder.columnView1 = textView_title11;
-	        holder.columnView2 = textView_username;
-	        holder.columnView3 = textView_password;
-	        holder.columnView4 = textView_title3;
+	        holder.rankView = rankTextView;
+	        holder.teamView = teamTextView;
+	        holder.columnView1 = pointsTextView;
+	        holder.columnView2 = playedTextView;
+	        holder.columnView3 = wonTextView;
+	        holder.columnView4 = drawnTextView;
 	        
-	        holder.columnView5 = textView_title4;
-	        holder.columnView6 = textView_odds01;
-	        holder.columnView7 = textView_odds02;
-	        holder.columnView8 = textView_matchtype;
+	        holder.columnView5 = lostTextView;
+	        holder.columnView6 = goalsForTextView;
+	        holder.columnView7 = goalsAgainstTextView;
+	        holder.columnView8 = goalDiffTextView;
 	        holder.rowLayout = leftLayout;	       
 		
 	        // 24/720 of the width: 720 gives 24 px, 1080 gives 36 px.
@@ -115,7 +112,6 @@ public class StandingsAdapter extends BaseAdapter{
 	        bp.height = this.screenWidth * 54/640;
 	        holder.rowLayout.setLayoutParams(bp);
 	        
-	        //卡片布局
 	        ViewGroup.LayoutParams cp01 = holder.rankView.getLayoutParams();				
 	        // 46 + 179 + 7*51 = 582 of 640. columnView8 is not sized here and keeps its layout
 	        // width.
@@ -163,11 +159,11 @@ public class StandingsAdapter extends BaseAdapter{
 			holder = (JifenViewHolder) convertView.getTag();
 		}
 					
-		int team1Rank = item.order;
+		int rank = item.order;
 		
 		// Stripes follow the rank's parity, not the list position. Colours are set on every bind
 		// because recycled rows keep their old colours.
-		if (team1Rank % 2 == 0)
+		if (rank % 2 == 0)
 		{					
 			holder.rankView.setBackgroundColor(Color.parseColor("#f4eacf"));
 			holder.teamView.setBackgroundColor(Color.parseColor("#f4eacf"));
