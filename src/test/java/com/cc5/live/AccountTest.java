@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: registration, login, the user centre and logout, against the replacement server. */
+/** Registration, login, the user centre and logout, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -106,7 +106,7 @@ public class AccountTest {
 		UsercenterActivity centre = AppHost.follow(UsercenterActivity.class);
 		assertEquals("newfan", ((TextView) centre.findViewById(R.id.textView_team)).getText().toString());
 		assertEquals("newfan", app().getUserName());
-		assertEquals("pass 1&2", app().getUserIdString());
+		assertEquals("pass 1&2", app().getPassword());
 		assertTrue(app().getPassport().matches("[0-9a-f]{32}"));
 		assertEquals("newfan", app().loadSetting("username"));
 		assertEquals("pass 1&2", app().loadSetting("password"));
@@ -120,7 +120,7 @@ public class AccountTest {
 		centre.logoutButton.performClick();
 		assertTrue(centre.isFinishing());
 		assertEquals("", app().getUserName());
-		assertEquals("", app().getUserIdString());
+		assertEquals("", app().getPassword());
 		assertEquals("", app().getPassport());
 		assertEquals(R.drawable.bottom_menu_user_no, userIcon(main));
 		main.findViewById(R.id.LinearLayout_space01).performClick();

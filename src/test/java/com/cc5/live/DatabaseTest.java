@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 7: the database tab's league buttons and a league's standings table. */
+/** The database tab's league buttons and a league's standings table. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 
@@ -82,11 +82,11 @@ public class DatabaseTest {
 		assertEquals(names, shown);
 		assertEquals(View.INVISIBLE, rows.get(rows.size() - 1).findViewById(R.id.button3).getVisibility());
 
-		db.oddsView.performClick();
-		assertEquals(R.drawable.selectbg1, shadowOf(db.oddsView.getBackground()).getCreatedFromResId());
-		db.teamView.performClick();
-		assertEquals(R.drawable.selectbg1, shadowOf(db.teamView.getBackground()).getCreatedFromResId());
-		assertEquals(R.drawable.selectbg0, shadowOf(db.oddsView.getBackground()).getCreatedFromResId());
+		db.internationalTab.performClick();
+		assertEquals(R.drawable.selectbg1, shadowOf(db.internationalTab.getBackground()).getCreatedFromResId());
+		db.hotTab.performClick();
+		assertEquals(R.drawable.selectbg1, shadowOf(db.hotTab.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.selectbg0, shadowOf(db.internationalTab.getBackground()).getCreatedFromResId());
 
 		assertTrue(db.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		AppHost.idleUntil(() -> main.exitPopup != null && main.exitPopup.isShowing(), 5000);

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The live tab (issue 3): today's list, filters, favourites, goal alerts, pull, odds popup, exit popup, errors. */
+/** The live tab: today's list, filters, favourites, goal alerts, pull, odds popup, exit popup, errors. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScoresTest {
 
@@ -137,7 +137,7 @@ public class LiveScoresTest {
 	@Test
 	public void filterTabsReparseAndMoveTheHighlight() throws Exception {
 		TodayActivity t = today(AppHost.start());
-		TextView[] tabs = { t.titleText, t.subtitleText, t.headerText, t.usernameText, t.passwordText };
+		TextView[] tabs = { t.allTab, t.notStartedTab, t.inPlayTab, t.finishedTab, t.favoritesTab };
 		String[] shows = { "101,102,103,104,105,106,107,109,108,1010", "106,107", "101,102,103,104,105", "108,1010", "" };
 		for (int tab : new int[] { 1, 2, 3, 4, 0 }) {
 			reload(t, () -> tabs[tab].performClick());
@@ -148,11 +148,11 @@ public class LiveScoresTest {
 			}
 		}
 		((ChaohuaApplication) t.getApplication()).setIds("1,3", "today");
-		reload(t, () -> t.titleText.performClick());
+		reload(t, () -> t.allTab.performClick());
 		assertEquals("101,102,104,108,1010", ids(t));
-		reload(t, () -> t.usernameText.performClick());
+		reload(t, () -> t.finishedTab.performClick());
 		assertEquals("108,1010", ids(t));
-		reload(t, () -> t.headerText.performClick());
+		reload(t, () -> t.inPlayTab.performClick());
 		assertEquals("101,102,104", ids(t));
 	}
 
@@ -166,7 +166,7 @@ public class LiveScoresTest {
 
 		TodayActivity again = today(AppHost.start());
 		((ChaohuaApplication) again.getApplication()).setIds("1", "today");
-		reload(again, () -> again.passwordText.performClick());
+		reload(again, () -> again.favoritesTab.performClick());
 		assertEquals("103", ids(again));
 		row(again, 0).findViewById(R.id.imageView_favicon).performClick();
 		assertEquals(0, adapter(again).getCount());

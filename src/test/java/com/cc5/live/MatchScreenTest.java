@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -35,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the match screen from its four openers, votes and chat with faces, and their error dialogs. */
+/** The match screen from its four openers, votes and chat with faces, and their error dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchScreenTest {
 
@@ -92,7 +93,7 @@ public class MatchScreenTest {
 		assertTrue(AppHost.server(page).contains(m.team1Name));
 		label.performClick();
 		assertEquals(R.drawable.selectbg1, resId(label.getBackground()));
-		assertEquals(R.drawable.selectbg0, resId(m.teamLabel == label ? m.infoLabel.getBackground() : m.teamLabel.getBackground()));
+		assertEquals(R.drawable.selectbg0, resId(m.teamLabel == label ? m.analysisLabel.getBackground() : m.teamLabel.getBackground()));
 		assertEquals(labelUrl, shadowOf(m.webView).getLastLoadedUrl());
 		assertTrue(AppHost.server(labelUrl).contains(m.team2Name));
 	}
@@ -106,7 +107,7 @@ public class MatchScreenTest {
 				"http://www.livescore.example/goal2014/101/app2405101.htm", m.teamLabel, "http://www.scoresite.example/goal2014/101/app2405101.htm");
 		shadowOf(m.webView).getWebViewClient().shouldOverrideUrlLoading(m.webView, "http://3.scoresite.example/url/a.aspx?id=2405101");
 		assertEquals("http://3.scoresite.example/url/a.aspx?id=2405101", shadowOf(m.webView).getLastLoadedUrl());
-		shadowOf(m.webView).getWebViewClient().onReceivedError(m.webView, -2, "host lookup", "http://nowhere.example/");
+		shadowOf(m.webView).getWebViewClient().onReceivedError(m.webView, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", "http://nowhere.example/");
 		assertEquals("未找到的网页", shadowOf(m.webView).getLastLoadData().data);
 		m.backButton.performClick();
 		assertTrue(m.isFinishing());
@@ -117,7 +118,7 @@ public class MatchScreenTest {
 		row(odds.listView, 0).performClick();
 		m = AppHost.follow(MatchActivity.class);
 		checkMatch(m, Arrays.asList("主", "阿森纳", "1", "英超", LocalDate.now() + " 19:30", "上半场", "1", "-", "0", "(1-0)", "客", "切尔西", "2"), "#CC3300",
-				"http://www.livescore.example/goal2014/101/app2405101.htm", m.titleLabel, "http://3.scoresite.example/url/o.aspx?id=2405101");
+				"http://www.livescore.example/goal2014/101/app2405101.htm", m.oddsLabel, "http://3.scoresite.example/url/o.aspx?id=2405101");
 
 		main.findViewById(R.id.LinearLayout05).performClick();
 		ListView more = (ListView) AppHost.hostTab(main).findViewById(R.id.listView1);
@@ -127,7 +128,7 @@ public class MatchScreenTest {
 		((MatchViewHolder) row(results.listView, 0).getTag()).rowLayout.performClick();
 		m = AppHost.follow(MatchActivity.class);
 		checkMatch(m, Arrays.asList("主", "利物浦", "1", "英超", "20:00", "完场", "2", "-", "1", "(1-0)", "客", "阿森纳", "2"), "#CC3300",
-				"http://www.livescore.example/goal2014/1/app2405001.htm", m.infoLabel, "http://3.scoresite.example/url/a.aspx?id=2405001");
+				"http://www.livescore.example/goal2014/1/app2405001.htm", m.analysisLabel, "http://3.scoresite.example/url/a.aspx?id=2405001");
 
 		more.getAdapter().getView(1, null, more).performClick();
 		WeekActivity week = AppHost.follow(WeekActivity.class);
@@ -135,7 +136,7 @@ public class MatchScreenTest {
 		((MatchViewHolder3) row(week.listView, 0).getTag()).itemLayout.performClick();
 		m = AppHost.follow(MatchActivity.class);
 		checkMatch(m, Arrays.asList("主", "切尔西", "英超", "19:30", "未开赛", "vs", "客", "曼彻斯特城"), "#CC3300",
-				"http://www.livescore.example/goal2014/201/app2405201.htm", m.usernameLabel, "http://www.scoresite.example/goal2014/201/app2405201.htm?c=1");
+				"http://www.livescore.example/goal2014/201/app2405201.htm", m.commentLabel, "http://www.scoresite.example/goal2014/201/app2405201.htm?c=1");
 	}
 
 	static List<String> votes(VoteActivity v) {

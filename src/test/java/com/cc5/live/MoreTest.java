@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 8: the more tab's rows, the results and fixtures lists, the about link. */
+/** The more tab's rows, the results and fixtures lists, the about link. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 
@@ -117,7 +117,7 @@ public class MoreTest {
 			}
 		}
 
-		result.okButton.performClick();
+		result.filterButton.performClick();
 		Intent picker = AppHost.nextStarted();
 		assertEquals(LeaguesActivity.class.getName(), picker.getComponent().getClassName());
 		assertEquals("result", picker.getStringExtra("p_action"));
@@ -176,7 +176,7 @@ public class MoreTest {
 			assertEquals(Color.parseColor(f[7]), ((TextView) row.findViewById(R.id.textView_league)).getCurrentTextColor());
 		}
 
-		week.okButton.performClick();
+		week.filterButton.performClick();
 		assertEquals("week", AppHost.nextStarted().getStringExtra("p_action"));
 		rows.get(1).findViewById(R.id.LinearLayout1111).performClick();
 		Intent match = AppHost.follow(MatchActivity.class).getIntent();

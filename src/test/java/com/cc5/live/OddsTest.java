@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 5: the odds tab, from the start against the replacement server. */
+/** The odds tab, from the start against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class OddsTest {
 
@@ -99,7 +99,7 @@ public class OddsTest {
 		View first = adapter(odds).getView(0, null, odds.listView);
 		assertEquals(0xFFCC3300, ((ColorDrawable) first.findViewById(R.id.LinearLayout_league).getBackground()).getColor());
 		assertEquals(View.GONE, odds.reloadLayout.getVisibility());
-		assertEquals("1,东方|3,南岸|8,西湖|12,北辰", ((ChaohuaApplication) odds.getApplication()).getToken());
+		assertEquals("1,东方|3,南岸|8,西湖|12,北辰", ((ChaohuaApplication) odds.getApplication()).getOddsCompanies());
 	}
 
 	// In play / not started / finished re-parse the held answer, move the highlight, and fetch nothing.
@@ -107,14 +107,14 @@ public class OddsTest {
 	public void stateTabsNarrowTheHeldAnswer() throws Exception {
 		OddsActivity odds = open();
 		Object progress = odds.progressDialog;
-		reloaded(odds, () -> odds.labelTwo.performClick());
+		reloaded(odds, () -> odds.inPlayTab.performClick());
 		assertEquals(ALL.subList(0, 3), matches(odds));
-		reloaded(odds, () -> odds.titleOne.performClick());
+		reloaded(odds, () -> odds.notStartedTab.performClick());
 		assertEquals(Arrays.asList("北京国安 vs 上海海港", "马德里竞技 vs 塞维利亚"), matches(odds));
-		reloaded(odds, () -> odds.titleTwo.performClick());
+		reloaded(odds, () -> odds.finishedTab.performClick());
 		assertEquals(Arrays.asList("AC米兰 vs 罗马", "曼彻斯特城 vs 托特纳姆热刺"), matches(odds));
-		assertEquals(R.drawable.selectbg1, shadowOf(odds.titleTwo.getBackground()).getCreatedFromResId());
-		assertEquals(R.drawable.selectbg0, shadowOf(odds.labelTwo.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.selectbg1, shadowOf(odds.finishedTab.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.selectbg0, shadowOf(odds.inPlayTab.getBackground()).getCreatedFromResId());
 		assertSame(progress, odds.progressDialog);
 	}
 
@@ -122,11 +122,11 @@ public class OddsTest {
 	@Test
 	public void oddsTypeFetchesAgainAndRetitles() throws Exception {
 		OddsActivity odds = open();
-		reloaded(odds, () -> odds.layoutTwo.performClick());
+		reloaded(odds, () -> odds.oddsTypeLayout2.performClick());
 		assertEquals(Arrays.asList("英超", today("19:30").substring(5), "阿森纳 vs 切尔西", "上半场", "主赢", "和局", "客赢",
 				"东方", "初盘", "1.85", "3.40", "4.20", "即时", "1.70", "3.60", "4.80"), rows(odds).get(0));
-		assertEquals(R.drawable.check001, shadowOf(((BitmapDrawable) odds.iconTwo.getDrawable()).getBitmap()).getCreatedFromResId());
-		reloaded(odds, () -> odds.layoutThree.performClick());
+		assertEquals(R.drawable.check001, shadowOf(((BitmapDrawable) odds.oddsTypeCheck2.getDrawable()).getBitmap()).getCreatedFromResId());
+		reloaded(odds, () -> odds.oddsTypeLayout3.performClick());
 		assertEquals(Arrays.asList("大球", "球分", "小球", "东方", "初盘", "0.90", "2.5", "0.96"), rows(odds).get(0).subList(4, 12));
 	}
 
@@ -142,7 +142,7 @@ public class OddsTest {
 		assertEquals(Arrays.asList("东方", "南岸", "西湖", "北辰"), names);
 		reloaded(odds, () -> main.filterLayout2.performClick());
 		ChaohuaApplication app = (ChaohuaApplication) odds.getApplication();
-		assertEquals("1,0,1,1", app.getNickname());
+		assertEquals("1,0,1,1", app.getCompanyFilter());
 		assertEquals(R.drawable.oddscheck0, shadowOf(main.filterCheck2.getDrawable()).getCreatedFromResId());
 		List<List<String>> rows = rows(odds);
 		assertEquals(16, rows.size());
@@ -228,7 +228,7 @@ public class OddsTest {
 		assertFalse(offline.isShowing());
 		assertNull(odds.progressDialog);
 
-		odds.layoutTwo.performClick();
+		odds.oddsTypeLayout2.performClick();
 		AlertDialog offlineAgain = dialog(offline);
 		shadowOf(cm).setDefaultNetworkActive(true);
 		AppHost.server("/control/empty?path=/f/o1app.aspx");
@@ -240,7 +240,7 @@ public class OddsTest {
 		assertFalse(failed.isShowing());
 		assertNull(odds.listView.getAdapter());
 
-		odds.layoutThree.performClick();
+		odds.oddsTypeLayout3.performClick();
 		AlertDialog again = dialog(failed);
 		AppHost.server("/control/reset");
 		again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10: the push receiver's callbacks as the manifest joins them, and the pull-to-refresh demo list. */
+/** The push receiver's callbacks as the manifest joins them, and the pull-to-refresh demo list. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndDemoListTest {
 

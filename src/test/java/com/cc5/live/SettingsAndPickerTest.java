@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the settings screen and the league picker, from the app's start. */
+/** The settings screen and the league picker, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndPickerTest {
 
@@ -168,7 +168,7 @@ public class SettingsAndPickerTest {
 		assertEquals("oddstype=2 speed=2 lockscreen=0", settings("oddstype", "speed", "lockscreen"));
 		s.goBackButton.performClick();
 		assertTrue(s.isFinishing());
-		today.titleText.performClick();
+		today.allTab.performClick();
 		AppHost.idleUntil(() -> texts(today.listView).contains("1.01"), 10000);
 		main.tabLayout2.performClick();
 		assertArrayEquals(new int[] {0, 0, 1, 0}, shown(new int[] {R.drawable.radio10, R.drawable.radio11}, main.oddsOptionIcon1, main.oddsOptionIcon2, main.oddsOptionIcon3, main.oddsOptionIcon4));
@@ -181,7 +181,7 @@ public class SettingsAndPickerTest {
 		s.oddsSwitch.performClick();
 		s.oddsOption2.performClick();
 		assertEquals("oddsshow=0 oddstype=1", settings("oddsshow", "oddstype"));
-		today.titleText.performClick();
+		today.allTab.performClick();
 		AppHost.idleUntil(() -> !texts(today.listView).contains("1.01"), 10000);
 		assertFalse(texts(today.listView).contains("0.88"));
 	}
@@ -225,9 +225,9 @@ public class SettingsAndPickerTest {
 		today.leagueSelectImage.performClick();
 		LeaguesActivity picker = AppHost.follow(LeaguesActivity.class);
 		assertEquals(List.of(), chosen(picker));
-		picker.thirdButton.performClick();
+		picker.hotButton.performClick();
 		assertEquals(List.of("英超#CC3300", "西甲#006633", "意甲#0066CC", "欧冠#000099"), chosen(picker));
-		picker.redButton.performClick();
+		picker.selectNoneButton.performClick();
 		assertEquals(List.of(), chosen(picker));
 		picker.okButton.performClick();
 		assertEquals("请至少选择一个联赛!", ShadowToast.getTextOfLatestToast());
@@ -240,7 +240,7 @@ public class SettingsAndPickerTest {
 		today.leagueSelectImage.performClick();
 		picker = AppHost.follow(LeaguesActivity.class);
 		assertEquals(List.of("西甲#006633", "意甲#0066CC", "欧冠#000099"), chosen(picker));
-		picker.secondButton.performClick();
+		picker.selectAllButton.performClick();
 		ok(picker, today);
 		assertEquals("", app().getIds("today"));
 		AppHost.idleUntil(() -> rows(today.listView, MatchInfo.class, m -> m.league).size() == 10, 10000);
@@ -271,13 +271,13 @@ public class SettingsAndPickerTest {
 		moreList.getChildAt(0).performClick();
 		ResultActivity result = AppHost.follow(ResultActivity.class);
 		AppHost.idleUntil(() -> rows(result.listView, MatchData.class, m -> m.league).size() == 6, 20000);
-		result.okButton.performClick();
+		result.filterButton.performClick();
 		LeaguesActivity picker = AppHost.follow(LeaguesActivity.class);
 		choose(picker, "英超");
 		picker.backButton.performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
 		assertEquals("", app().getIds("result"));
-		result.okButton.performClick();
+		result.filterButton.performClick();
 		picker = AppHost.follow(LeaguesActivity.class);
 		choose(picker, "西甲", "欧冠");
 		assertEquals(List.of("西甲#006633", "欧冠#000099"), chosen(picker));
@@ -288,13 +288,13 @@ public class SettingsAndPickerTest {
 		moreList.getChildAt(1).performClick();
 		WeekActivity empty = AppHost.follow(WeekActivity.class);
 		MatchScreenTest.dialog("抱歉,出错了,无法与服务器取得正常通信。").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		empty.okButton.performClick();
+		empty.filterButton.performClick();
 		assertEquals(List.of(), leagues(AppHost.follow(LeaguesActivity.class)));
 		AppHost.server("/control/reset");
 		moreList.getChildAt(1).performClick();
 		WeekActivity week = AppHost.follow(WeekActivity.class);
 		AppHost.idleUntil(() -> rows(week.listView, MatchInfo2.class, m -> m.league).size() == 6, 20000);
-		week.okButton.performClick();
+		week.filterButton.performClick();
 		picker = AppHost.follow(LeaguesActivity.class);
 		choose(picker, "法甲");
 		assertEquals(List.of("法甲#336699"), chosen(picker));
