@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -135,7 +136,7 @@ public class DatabaseTest {
 		MainTabActivity main = AppHost.start();
 		AppHost.server("/control/empty?path=/sjj.js");
 		DatabaseActivity db = openDatabase(main);
-		AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
+		AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 20000);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("重试", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertFalse(loaded(db.listView));
@@ -148,7 +149,8 @@ public class DatabaseTest {
 		assertEquals("欧冠", champions.getText().toString());
 		champions.performClick();
 		JifenActivity jifen = Robolectric.buildActivity(JifenActivity.class, AppHost.nextStarted()).setup().get();
-		AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog && ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
+		AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog && ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 20000);
 		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(error);
 		assertEquals("抱歉,出错了,无法与服务器取得正常通信。", shadowOf(error).getMessage().toString());
