@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -54,6 +57,14 @@ public class AppHost {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Waits for a shown dialog other than before, past the loading ProgressDialog (itself an AlertDialog). */
+	public static AlertDialog errorDialog(AlertDialog before) {
+		AlertDialog[] d = new AlertDialog[1];
+		idleUntil(() -> (d[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && d[0] != before
+				&& !(d[0] instanceof ProgressDialog) && d[0].isShowing(), 20000);
+		return d[0];
 	}
 
 	/** Runs the main looper for about this long. */

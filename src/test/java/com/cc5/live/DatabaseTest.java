@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The database tab's league buttons and a league's standings table. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,8 +134,7 @@ public class DatabaseTest {
 		MainTabActivity main = AppHost.start();
 		AppHost.server("/control/empty?path=/sjj.js");
 		DatabaseActivity db = openDatabase(main);
-		AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 20000);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = AppHost.errorDialog(null);
 		assertEquals("重试", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertFalse(loaded(db.listView));
 		AppHost.server("/control/reset");
@@ -149,9 +146,7 @@ public class DatabaseTest {
 		assertEquals("欧冠", champions.getText().toString());
 		champions.performClick();
 		JifenActivity jifen = Robolectric.buildActivity(JifenActivity.class, AppHost.nextStarted()).setup().get();
-		AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog && ShadowAlertDialog.getLatestAlertDialog() != null
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 20000);
-		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog error = AppHost.errorDialog(dialog);
 		assertNotNull(error);
 		assertEquals("抱歉,出错了,无法与服务器取得正常通信。", shadowOf(error).getMessage().toString());
 		error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

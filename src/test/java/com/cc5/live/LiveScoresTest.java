@@ -100,11 +100,6 @@ public class LiveScoresTest {
 		return (PopupWindow) f.get(t);
 	}
 
-	static AlertDialog errorDialog(AlertDialog before) {
-		AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000);
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
 
 	static long vibrated() {
 		return shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
@@ -326,12 +321,12 @@ public class LiveScoresTest {
 		TodayActivity t = today(AppHost.start());
 		AppHost.server("/control/empty?path=/today.aspx");
 		t.onRefresh();
-		AlertDialog dialog = errorDialog(null);
+		AlertDialog dialog = AppHost.errorDialog(null);
 		assertEquals("抱歉,出错了,无法与服务器取得正常通信。", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		AppHost.idleUntil(() -> t.refreshing && !dialog.isShowing(), 5000);
 		t.onRefresh();
-		AlertDialog second = errorDialog(dialog);
+		AlertDialog second = AppHost.errorDialog(dialog);
 		assertEquals("抱歉,出错了,无法与服务器取得正常通信。", shadowOf(second).getMessage().toString());
 		AppHost.server("/control/reset");
 		reload(t, () -> second.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
@@ -341,7 +336,7 @@ public class LiveScoresTest {
 
 		shadowOf((ConnectivityManager) t.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
 		t.onRefresh();
-		AlertDialog network = errorDialog(second);
+		AlertDialog network = AppHost.errorDialog(second);
 		assertEquals("抱歉,您的网络无法连通,请您检查网络设置后重试。", shadowOf(network).getMessage().toString());
 		network.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		AppHost.idleUntil(() -> t.refreshing && !network.isShowing(), 5000);

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The odds tab, from the start against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,12 +71,6 @@ public class OddsTest {
 		AppHost.idleUntil(() -> odds.listView.getAdapter() != null && adapter(odds) != before, 20000);
 	}
 
-	static AlertDialog dialog(AlertDialog previous) {
-		AlertDialog[] d = new AlertDialog[1];
-		AppHost.idleUntil(() -> (d[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && d[0] != previous
-				&& !(d[0] instanceof android.app.ProgressDialog) && d[0].isShowing(), 20000);
-		return d[0];
-	}
 
 	static String today(String hhmm) {
 		return java.time.LocalDate.now() + " " + hhmm;
@@ -221,7 +214,7 @@ public class OddsTest {
 		shadowOf(cm).setDefaultNetworkActive(false);
 		main.findViewById(R.id.LinearLayout03).performClick();
 		OddsActivity odds = (OddsActivity) AppHost.hostTab(main);
-		AlertDialog offline = dialog(null);
+		AlertDialog offline = AppHost.errorDialog(null);
 		assertEquals("抱歉,您的网络无法连通,请您检查网络设置后重试。", shadowOf(offline).getMessage().toString());
 		offline.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		AppHost.idleFor(50);
@@ -229,11 +222,11 @@ public class OddsTest {
 		assertNull(odds.progressDialog);
 
 		odds.oddsTypeLayout2.performClick();
-		AlertDialog offlineAgain = dialog(offline);
+		AlertDialog offlineAgain = AppHost.errorDialog(offline);
 		shadowOf(cm).setDefaultNetworkActive(true);
 		AppHost.server("/control/empty?path=/f/o1app.aspx");
 		offlineAgain.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AlertDialog failed = dialog(offlineAgain);
+		AlertDialog failed = AppHost.errorDialog(offlineAgain);
 		assertEquals("抱歉,出错了,无法与服务器取得正常通信。", shadowOf(failed).getMessage().toString());
 		failed.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		AppHost.idleFor(50);
@@ -241,7 +234,7 @@ public class OddsTest {
 		assertNull(odds.listView.getAdapter());
 
 		odds.oddsTypeLayout3.performClick();
-		AlertDialog again = dialog(failed);
+		AlertDialog again = AppHost.errorDialog(failed);
 		AppHost.server("/control/reset");
 		again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHost.idleUntil(() -> odds.listView.getAdapter() != null, 20000);
